@@ -1,0 +1,18 @@
+package com.norvavel.photos;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+class AdReloadListener extends AdListener {
+    final MainActivity activity;
+
+    AdReloadListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void _e() {
+        super._e();
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+}

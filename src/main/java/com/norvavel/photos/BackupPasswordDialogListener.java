@@ -1,0 +1,46 @@
+package com.norvavel.photos;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.norvavel.photos.Fragments.PhotoGridFragment;
+
+import java.io.File;
+
+class BackupPasswordDialogListener implements DialogInterface.OnClickListener {
+    final PatternLockCallback owner;
+    final View view;
+
+    BackupPasswordDialogListener(PatternLockCallback owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (((EditText) view.findViewById(R.id.etComments)).getText().toString().equals("")) {
+            Toast.makeText(owner.fragment.getContext(), "Please enter backup password", Toast.LENGTH_SHORT).show();
+        } else {
+            owner.prefsEditor.putString("backupPassword",
+                    ((EditText) view.findViewById(R.id.etComments)).getText().toString());
+            owner.prefsEditor.apply();
+            owner.fragment.backupPassword = ((EditText) view.findViewById(R.id.etComments)).getText().toString();
+            String hidFolder = owner.fragment.getActivity().getFilesDir().getPath();
+            File hid1 = new File(hidFolder, "/hid1/");
+            if (!hid1.isDirectory()) {
+                hid1.mkdirs();
+            }
+            FragmentTransaction ft = owner.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            Fragment fragment = new PhotoGridFragment();
+            ft.b(R.id.frame, fragment, "photoFragment");
+            ft.addToBackStack(null);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.commit();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvavel.photos;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+class EmptyScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    final HidePhotosDialogListener holder;
+
+    EmptyScanListener(HidePhotosDialogListener holder) {
+
+        this.holder = holder;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+    }
+}

@@ -1,0 +1,405 @@
+package com.norvavel.photos.Fragments;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MergeCursor;
+import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norvavel.photos.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import qqq.AlbumState;
+import qqq.ViewMode;
+
+/**
+ * photoItems holds one string map per grid cell, and a map with an empty "path" is a group header.
+ * The adapter is built on this same list, so the list is cleared and refilled in place rather than
+ * replaced.
+ */
+public class PhotoGridFragment extends androidx.fragment.app.Fragment implements OnItemClickListener {
+    private static Bundle stateBundle;
+    LoadPhotosTask loadTask;
+    RecyclerView gridView;
+    AlbumAdapter adapter;
+    StaggeredGridLayoutManager layoutManager;
+    Parcelable restoredState;
+    String albumName = "";
+    ArrayList<HashMap<String, String>> photoItems = new ArrayList<>();
+    private final String stateKey = "recycler_state";
+    private Parcelable savedState = null;
+    boolean scrollToTop = false;
+
+    /**
+     * onPreExecute (UI thread) clears the list, doInBackground refills it, and onPostExecute (UI
+     * thread) tells the adapter about the new contents.
+     */
+    class LoadPhotosTask extends AsyncTask<String, Void, String> {
+        LoadPhotosTask() {
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            Bundle bundle = PhotoGridFragment.stateBundle;
+            PhotoGridFragment.this.adapter.notifyDataSetChanged();
+            PhotoGridFragment.this.gridView.requestLayout();
+            PhotoGridFragment photoGridFragment = PhotoGridFragment.this;
+            // scrollToTop wins over restoredState. A restoredState left uncleared in that case is
+            // applied on a later load.
+            if (photoGridFragment.scrollToTop) {
+                photoGridFragment.gridView.La(0);
+                PhotoGridFragment.this.scrollToTop = false;
+            } else if (photoGridFragment.restoredState != null) {
+                photoGridFragment.gridView.getLayoutManager().onRestoreInstanceState(PhotoGridFragment.this.restoredState);
+                PhotoGridFragment.this.restoredState = null;
+            }
+            AlbumState.setLoading(false);
+        }
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            // MediaScannerConnection.scanFile returns before scanning finishes, so the queries
+            // below can run before newly scanned files are indexed.
+            PhotoGridFragment.this.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            MediaScannerConnection.scanFile(PhotoGridFragment.this.getContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScanListener(this));
+            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri uri2 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri uri3 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            Uri uri4 = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
+            String str = "";
+            // Hidden photos are kept in a folder inside the app's private storage
+            if (AlbumState.getViewMode() == ViewMode.HIDDEN) {
+                // Hidden files live in "hid1" under getFilesDir, created if missing. uri and uri2
+                // are then replaced with that folder's file URI for the queries below.
+                File file = new File(PhotoGridFragment.this.getActivity().getFilesDir().getPath(), "/hid1/");
+                if (!file.isDirectory()) {
+                    file.mkdirs();
+                }
+                uri2 = Uri.fromFile(file);
+                uri = Uri.fromFile(file);
+                try {
+                    // listFiles can return null. That exception and any other are swallowed,
+                    // keeping the entries added so far. Each hidden entry gets an empty album
+                    // name.
+                    File[] listFiles = file.listFiles();
+                    for (int i = 0; i < listFiles.length; i++) {
+                        ArrayList<HashMap<String, String>> arrayList = PhotoGridFragment.this.photoItems;
+                        arrayList.add(GalleryUtils.createItemMap(str, listFiles[i].getPath(), str, GalleryUtils.formatTimestamp("12"), null));
+                    }
+                } catch (Exception unused) {
+                }
+            }
+            // MediaStore date columns hold seconds since the epoch.
+            String[] strArr2 = {"_data", "bucket_display_name", "date_modified", "date_added"};
+            // Each cursor is sorted on its own, so the merged order is every row of the first
+            // query followed by every row of the second, not one combined date order.
+            String str2 = AlbumState.isAscending() ? " asc" : " desc";
+            Cursor query = PhotoGridFragment.this.getActivity().getContentResolver().query(uri, strArr2, null, null, "date_added" + str2);
+            Cursor query2 = PhotoGridFragment.this.getActivity().getContentResolver().query(uri2, strArr2, null, null, "date_added" + str2);
+            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{query, query2});
+            // str3 is the previous date-group key and str the previous album name; both start
+            // empty.
+            String str3 = str;
+            while (mergeCursor.moveToNext()) {
+                String string = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("_data"));
+                String string2 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("bucket_display_name"));
+                String string3 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_modified"));
+                // When a mini thumbnail exists, its file path replaces the image path. The EXIF
+                // read and the favorites lookup below then use the thumbnail path.
+                Cursor queryMiniThumbnails = MediaStore.Images.Thumbnails.queryMiniThumbnails(PhotoGridFragment.this.getContext().getContentResolver(), Uri.fromFile(new File(string)), 1, null);
+                if (queryMiniThumbnails != null && queryMiniThumbnails.getCount() > 0) {
+                    queryMiniThumbnails.moveToFirst();
+                    string = queryMiniThumbnails.getString(queryMiniThumbnails.getColumnIndex("_data"));
+                }
+                String string4 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_added"));
+                // A header entry (empty path) is inserted whenever the date group changes
+                if (!(AlbumState.getViewMode() == ViewMode.FAVORITES_UNGROUPED || (!AlbumState.isGroupByDay() && !AlbumState.isGroupByMonth() && !AlbumState.isGroupByYear()))) {
+                    new Date(Integer.parseInt(string4) * 1000);
+                    String formatTimestamp = GalleryUtils.formatTimestamp(string4);
+                    if (AlbumState.isGroupByDay() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
+                        // The group key is a slice of the formatTimestamp text: characters [0,1)
+                        // for day, [4,7) for month and [10,13) for year. Changing that text layout
+                        // changes the grouping.
+                        formatTimestamp = formatTimestamp.substring(0, 1);
+                    } else if (AlbumState.isGroupByMonth() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
+                        formatTimestamp = formatTimestamp.substring(4, 7);
+                    } else if (!AlbumState.isGroupByYear() || AlbumState.getViewMode() == ViewMode.FAVORITES_UNGROUPED) {
+                        formatTimestamp = null;
+                    } else {
+                        formatTimestamp = formatTimestamp.substring(10, 13);
+                    }
+                    // A header is added only when the key differs from the previous row's key. The
+                    // first row gets a header unless its key is empty.
+                    if (!formatTimestamp.equals(str3)) {
+                        PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
+                    }
+                    str3 = formatTimestamp;
+                }
+                // Rows arrive sorted by date, not album, so an album that reappears after another
+                // album gets a second header.
+                if (AlbumState.isGroupByAlbum() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
+                    if (!string2.equals(str)) {
+                        PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
+                    }
+                    str = string2;
+                }
+                // Location adds a header before every photo, not only on change. Its text is
+                // "longitude latitude", since getLatLong fills [latitude, longitude]. An
+                // IOException adds a header with a fixed marker text instead.
+                if (AlbumState.isGroupByLocation()) {
+                    try {
+                        ExifInterface exifInterface = new ExifInterface(string);
+                        float[] fArr = new float[2];
+                        if (exifInterface.getLatLong(fArr)) {
+                            PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", new StringBuilder().append(fArr[1]).append(" ").append(fArr[0]).toString(), GalleryUtils.formatTimestamp(string3), null));
+                        }
+                    } catch (IOException e) {
+                        PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", "zickokoot", GalleryUtils.formatTimestamp(string3), null));
+                    }
+                }
+                // In the favorites modes, a row is kept only when the boolean preference keyed by
+                // its path is true. Otherwise an empty album filter keeps every row, and a
+                // non-empty filter keeps only rows whose album name equals it exactly.
+                if (AlbumState.getViewMode() == ViewMode.FAVORITES || AlbumState.getViewMode() == ViewMode.FAVORITES_UNGROUPED) {
+                    if (AlbumState.getViewMode() != ViewMode.HIDDEN) {
+                        SharedPreferences sharedPreferences = PhotoGridFragment.this.getActivity().getSharedPreferences("MyPrefsFile", 0);
+                        sharedPreferences.getString("name", "No name defined");
+                        if (sharedPreferences.getBoolean(string, false)) {
+                            PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                        }
+                    }
+                } else if (AlbumState.getAlbumFilter().equals("")) {
+                    PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                } else if (AlbumState.getAlbumFilter().equals(string2)) {
+                    PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                }
+            }
+            // The album filter applies to one load only and is cleared afterwards, so the next
+            // reload shows all albums unless the filter is set again.
+            AlbumState.setAlbumFilter("");
+            mergeCursor.close();
+            return "";
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // 3 columns with orientation 1 (VERTICAL). A fresh layout manager loses the scroll
+            // position, which is why onPostExecute restores restoredState.
+            PhotoGridFragment.this.layoutManager = new StaggeredGridLayoutManager(3, 1);
+            final PhotoGridFragment photoGridFragment = PhotoGridFragment.this;
+            photoGridFragment.gridView.setLayoutManager(photoGridFragment.layoutManager);
+            photoGridFragment.gridView.setAdapter(photoGridFragment.adapter);
+            // The list is cleared on the UI thread before doInBackground refills it.
+            PhotoGridFragment.this.photoItems.clear();
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, View view) {
+        if (!AlbumState.isSelectionMode()) {
+            ArrayList<PhotoItem> arrayList = new ArrayList<>();
+            for (int i = 0; i < this.photoItems.size(); i++) {
+                PhotoItem photoItem = new PhotoItem();
+                String str = this.photoItems.get(i).get("path");
+                // 47 is '/'. "/a/b/c.jpg" gives "c.jpg". A header's empty path gives lastIndexOf
+                // -1, so substring(0) returns "".
+                photoItem.setName(str.substring(str.lastIndexOf(47) + 1));
+                photoItem.setUrl(this.photoItems.get(i).get("path"));
+                arrayList.add(photoItem);
+            }
+            getActivity().findViewById(R.id.backButton).setVisibility(View.VISIBLE);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+            alphaAnimation.setDuration(250);
+            alphaAnimation.setFillAfter(true);
+            View findViewById = getActivity().findViewById(R.id.backButton);
+            View findViewById2 = getActivity().findViewById(R.id.imageDetailButton);
+            findViewById.startAnimation(alphaAnimation);
+            findViewById2.startAnimation(alphaAnimation);
+            // Only ALBUM mode switches to ALBUM_DETAIL; other modes stay as they are.
+            if (AlbumState.getViewMode() == ViewMode.ALBUM) {
+                AlbumState.setViewMode(ViewMode.ALBUM_DETAIL);
+            }
+            AlbumState.setDetailOpen(true);
+            GalleryFragment detailFragment = GalleryFragment.newInstance(position, arrayList, view);
+            androidx.fragment.app.FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
+            // The tag "photoDetail" is what reloadPhotos looks up to find this fragment again.
+            beginTransaction.addToBackStack("123");
+            beginTransaction.b(R.id.content, detailFragment, "photoDetail");
+            beginTransaction.commit();
+            return;
+        } else if (AlbumState.isSelected(this.photoItems.get(position))) {
+            AlbumState.deselect(this.photoItems.get(position));
+        } else {
+            AlbumState.select(this.photoItems.get(position));
+        }
+        ((TextView) getActivity().findViewById(R.id.createAlbum)).setText("+" + AlbumState.getSelectedItems().size() + " ");
+        // Drawables loaded from the same resource share a ConstantState, so equality means the
+        // cell currently shows ic_blank.
+        if (((ImageView) view.findViewById(R.id.selected_image)).getDrawable().getConstantState() == getResources().getDrawable(R.drawable.ic_blank).getConstantState()) {
+            ((ImageView) view.findViewById(R.id.selected_image)).setImageResource(R.drawable.ic_checked);
+        } else {
+            ((ImageView) view.findViewById(R.id.selected_image)).setImageResource(R.drawable.ic_blank);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(int i, View view) {
+        try {
+            getActivity().findViewById(R.id.show_dropdown_menu).setVisibility(View.INVISIBLE);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+            alphaAnimation.setDuration(250);
+            alphaAnimation.setFillAfter(true);
+            getActivity().findViewById(R.id.selectedTopButtoon).startAnimation(alphaAnimation);
+            getActivity().findViewById(R.id.shareButton).startAnimation(alphaAnimation);
+            getActivity().findViewById(R.id.deleteButton).startAnimation(alphaAnimation);
+            // Only the currently attached child views are touched; recycled or off-screen cells
+            // keep their state until rebound.
+            for (int i2 = 0; i2 < this.gridView.getChildCount(); i2++) {
+                this.gridView.getChildAt(i2).findViewById(R.id.selected_image).setVisibility(View.INVISIBLE);
+            }
+            if (AlbumState.isSelected(this.photoItems.get(i))) {
+                AlbumState.deselect(this.photoItems.get(i));
+            } else {
+                AlbumState.select(this.photoItems.get(i));
+            }
+            ((TextView) getActivity().findViewById(R.id.createAlbum)).setText("+" + AlbumState.getSelectedItems().size() + " ");
+            if (((ImageView) view.findViewById(R.id.selected_image)).getDrawable().getConstantState() == getResources().getDrawable(R.drawable.ic_blank).getConstantState()) {
+                ((ImageView) view.findViewById(R.id.selected_image)).setImageResource(R.drawable.ic_checked);
+            } else {
+                ((ImageView) view.findViewById(R.id.selected_image)).setImageResource(R.drawable.ic_blank);
+            }
+            this.gridView.refreshDrawableState();
+        } catch (Exception e) {
+        }
+    }
+
+    public void refreshGrid() {
+        this.gridView.getAdapter().notifyDataSetChanged();
+        this.gridView.refreshDrawableState();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // A non-empty album filter puts the grid in ALBUM mode and shows the album name before
+        // loading.
+        if (!AlbumState.getAlbumFilter().equals("")) {
+            ((TextView) getActivity().findViewById(R.id.textView)).setText(AlbumState.getAlbumFilter());
+            AlbumState.setViewMode(ViewMode.ALBUM);
+        }
+        this.albumName = getActivity().getIntent().getStringExtra("name");
+        this.gridView = (RecyclerView) getView().findViewById(R.id.galleryGridingView);
+        // Request code 1 must match the check in onRequestPermissionsResult. A load starts here
+        // only on a first creation (bundle == null) with permissions already granted.
+        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        if (!GalleryUtils.hasPermissions(getActivity(), strArr)) {
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), strArr, 1);
+        } else if (bundle == null) {
+            this.loadTask = new LoadPhotosTask();
+            this.loadTask.execute(new String[0]);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.photos_fragment, viewGroup, false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stateBundle = new Bundle();
+        try {
+            this.savedState = this.gridView.getLayoutManager().onSaveInstanceState();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == 1) {
+            // Only the first result is checked; 0 is PackageManager.PERMISSION_GRANTED.
+            if (iArr.length > 0 && iArr[0] == 0) {
+                this.loadTask = new LoadPhotosTask();
+                this.loadTask.execute(new String[0]);
+            } else {
+                Toast.makeText(getActivity(), "You must accept permissions.", 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // ArrayList and HashMap are Serializable, so the list can go into the bundle.
+        bundle.putSerializable("list", this.photoItems);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Cell width is the screen width in dp minus 17, divided by 3 columns, then converted back
+        // with dpToPx. At 1080 px and 480 dpi: 1080 / 3 = 360 dp, then 343 / 3 ≈ 114.3 dp.
+        float applyDimension = GalleryUtils.dpToPx((getResources().getDisplayMetrics().widthPixels / (((float) getActivity().getApplicationContext().getResources().getDisplayMetrics().densityDpi) / 160.0f) - 17.0f) / 3.0f, getActivity().getApplicationContext());
+        this.adapter = new AlbumAdapter(getActivity(), this.photoItems, applyDimension, this);
+    }
+
+    public void reloadPhotos(boolean scrollToTop) {
+        try {
+            // If the detail fragment is showing, the scroll state is saved into restoredState so
+            // the reload can return to it.
+            androidx.fragment.app.Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("photoDetail");
+            if (fragment != null && fragment.isVisible()) {
+                this.restoredState = this.gridView.getLayoutManager().onSaveInstanceState();
+                androidx.fragment.app.FragmentTransaction beginTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                beginTransaction.y(fragment);
+                // commitNow runs the transaction synchronously, before the load below begins.
+                beginTransaction.commitNow();
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) getActivity().findViewById(R.id.nav_view);
+                bottomNavigationView.getMenu().clear();
+                bottomNavigationView.inflateMenu(R.menu.bottom_nav_menu);
+            }
+            // scrollToTop is set before the permission check, so a load started from
+            // onRequestPermissionsResult still honours it.
+            this.scrollToTop = scrollToTop;
+            String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            if (!GalleryUtils.hasPermissions(getActivity(), strArr)) {
+                androidx.core.app.ActivityCompat.requestPermissions(getActivity(), strArr, 1);
+                return;
+            }
+            this.loadTask = new LoadPhotosTask();
+            this.loadTask.execute(new String[0]);
+        } catch (Exception e) {
+        }
+    }
+}

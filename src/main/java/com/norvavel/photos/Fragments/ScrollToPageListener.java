@@ -1,0 +1,39 @@
+package com.norvavel.photos.Fragments;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.PhotoViewPager;
+
+/**
+ * Keeps the grid in step with the pager. It passes the pager's current item, not pos, to the
+ * RecyclerView call La.
+ */
+class ScrollToPageListener implements PhotoViewPager.OnPageChangeListener {
+    final GalleryFragment fragment;
+    final RecyclerView galleryRecyclerView;
+    final CustomViewPager viewPager;
+
+    ScrollToPageListener(GalleryFragment fragment, RecyclerView galleryRecyclerView, CustomViewPager viewPager) {
+        this.fragment = fragment;
+        this.galleryRecyclerView = galleryRecyclerView;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public void onPageSelected(int pos) {
+
+
+        this.galleryRecyclerView.La(this.viewPager.getCurrentItem());
+
+    }
+
+    @Override
+    public void onPageScrolled(int pos, float posOffset, int posOffsetPix) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.norvavel.photos.Fragments;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.norvavel.photos.R;
+
+import appstate.AlbumState;
+
+/**
+ * Scan callback for a single moved image. It opens the grid on the album at host.position in the
+ * gallery's list, whatever path was scanned.
+ */
+class ShowAlbumScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    final MoveImageListener host;
+
+    ShowAlbumScanListener(MoveImageListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        final FragmentManager fm = this.host.parent.task.gallery.getActivity().getSupportFragmentManager();
+        this.host.parent.task
+                .gallery
+                .getActivity()
+                .getSupportFragmentManager()
+                .findFragmentByTag("");
+        AlbumState.setAlbumName(this.host.parent.task.gallery.albums
+                .get(this.host.position).get("album_name"));
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.addToBackStack(null);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.commit();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.norvavel.photos;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+
+import qqq.ImageLoader;
+
+public class GalleryPreview extends AppCompatActivity
+{
+    String path;
+    ImageView previewImageView;
+    @Override
+    protected void onCreate ( Bundle savedInstanceState )
+    {
+        super.onCreate( savedInstanceState );
+        getSupportActionBar().hide();
+        setContentView( R.layout.gallery_preview );
+        path = getIntent().getStringExtra( "path" );
+        previewImageView = findViewById( R.id.GalleryPreviewImg );
+        ImageLoader.with( this ).load( new File( path ) ).into( previewImageView );
+    }
+}

@@ -1,0 +1,44 @@
+package com.norvavel.photos;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import qqq.AlbumState;
+
+class PhotoMenuClickListener implements View.OnClickListener {
+    final MainActivity owner;
+
+    PhotoMenuClickListener(MainActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final qqq.ThemedContextWrapper ctw = new qqq.ThemedContextWrapper(owner.getBaseContext(), R.style.MyPopupMenu);
+        PopupMenu popup = new PopupMenu(ctw, owner.dropdownMenuButton);
+
+        popup.getMenuInflater().inflate(R.menu.photo_menu, popup.getMenu());
+        SharedPreferences purchase = owner.getSharedPreferences("purchase", Context.MODE_PRIVATE);
+        if (purchase.getInt("purchaseApp", 0) == 1) {
+            popup.getMenu().findItem(R.id.premium).setVisible(false);
+            popup.getMenu().findItem(R.id.personal).setVisible(false);
+        }
+
+        popup.setOnMenuItemClickListener(new SortMenuListener(this, v));
+        if (AlbumState.isGroupedByDay())
+            popup.getMenu().findItem(R.id.groupByDay).setChecked(true);
+        if (AlbumState.isGroupedByMonth())
+            popup.getMenu().findItem(R.id.groupByMonth).setChecked(true);
+        if (AlbumState.isGroupedByYear())
+            popup.getMenu().findItem(R.id.groupByYear).setChecked(true);
+        if (AlbumState.isGroupedByAlbum())
+            popup.getMenu().findItem(R.id.groupByAlbum).setChecked(true);
+        if (AlbumState.isUngrouped())
+            popup.getMenu().findItem(R.id.groupByNothing).setChecked(true);
+        popup.show();
+
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.norvavel.photos;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import qqq.AlbumState;
+import qqq.Pages;
+
+class ShowSettingsTask implements Runnable {
+    final HidePhotosDialogListener holder;
+
+    ShowSettingsTask(HidePhotosDialogListener holder) {
+
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        FragmentManager manager = holder.owner.owner.getSupportFragmentManager();
+        Fragment fragment = holder.owner.owner.getSupportFragmentManager().findFragmentByTag("");
+        AlbumState.setSelectionMode(false);//снять флаг выделения
+        FragmentTransaction settings = manager.beginTransaction();
+        settings.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
+        settings.b(R.id.frame, new PasswordSetupFragment());
+        settings.addToBackStack(null);
+        settings.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        settings.commit();
+        BottomNavigationView navView = holder.owner.owner.findViewById(R.id.nav_view);
+        AlbumState.setInsideAlbum(true);
+        navView.setSelectedItemId(R.id.navigation_settings);
+        AlbumState.setCurrentPage(Pages.privateFolder);//фрагментыпросмотра
+    }
+}
