@@ -2,7 +2,7 @@ package com.norvavel.photos;
 
 import com.android.billingclient.api.BillingResult;
 
-class AcknowledgeListener implements com.android.billingclient.api.c {
+class AcknowledgeListener implements com.android.billingclient.api.AcknowledgePurchaseResponseListener {
     final MainActivity owner;
 
     AcknowledgeListener(MainActivity owner) {
@@ -10,6 +10,6 @@ class AcknowledgeListener implements com.android.billingclient.api.c {
     }
 
     @Override
-    public void a(BillingResult billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
     }
 }

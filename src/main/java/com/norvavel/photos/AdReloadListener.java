@@ -13,6 +13,6 @@ class AdReloadListener extends AdListener {
     @Override
     public void _e() {
         super._e();
-        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
+        activity.ad.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvavel.photos.Fragments.PhotoGridFragment;
 
 import java.io.File;
+import qqq.AlbumState;
 
 class BackupPasswordDialogListener implements DialogInterface.OnClickListener {
     final PatternLockCallback owner;
@@ -37,7 +38,8 @@ class BackupPasswordDialogListener implements DialogInterface.OnClickListener {
             }
             FragmentTransaction ft = owner.fragment.getActivity().getSupportFragmentManager().beginTransaction();
             Fragment fragment = new PhotoGridFragment();
-            ft.b(R.id.frame, fragment, "photoFragment");
+            AlbumState.setShowHidden(true);
+            ft.replace(R.id.frame, fragment, "photoFragment");
             ft.addToBackStack(null);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ft.commit();

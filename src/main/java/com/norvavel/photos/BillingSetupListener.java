@@ -23,7 +23,7 @@ class BillingSetupListener implements BillingClientStateListener {
             params.setSkusList(skuList);
             params.setType("inapp");
 
-            owner.billingClient.a(
+            owner.billingClient.querySkuDetailsAsync(
                     params.build(),
                     new PurchasesQueryListener(this)
             );

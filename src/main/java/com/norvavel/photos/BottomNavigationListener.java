@@ -26,7 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import qqq.AlbumState;
-import qqq.Pages;
+import qqq.Page;
+import qqq.ViewMode;
 
 class BottomNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     final MainActivity owner;
@@ -61,8 +62,9 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
         switch (item.getItemId()) {
             case R.id.navigation_photos:
                 if (!AlbumState.isInsideAlbum()) {//не в обложке альбомов
+                    AlbumState.setViewMode(ViewMode.ALBUM);
                     owner.pageIndex = AlbumState.getCurrentPage();
-                    if (owner.pageIndex > Pages.photos) {
+                    if (owner.pageIndex > Page.photos) {
                         if (owner.photoFragment == null) {
                             owner.photoFragment = new PhotoGridFragment();
                         }
@@ -72,7 +74,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                                 owner.photoFragment,
                                 "photoFragment");
                     }
-                    AlbumState.setCurrentPage(Pages.photos);//фрагментыпросмотра
+                    AlbumState.setCurrentPage(Page.photos);//фрагментыпросмотра
                     ((TextView) owner.findViewById(R.id.textView)).setText("Photos");
                     owner.findViewById(R.id.createAlbum).setVisibility(View.INVISIBLE);
                     owner.findViewById(R.id.newAlbumTop).setVisibility(View.INVISIBLE);
@@ -83,9 +85,10 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 }
                 return true;
             case R.id.navigation_favorite:
+                AlbumState.setViewMode(ViewMode.FAVORITES);
                 owner.pageIndex = AlbumState.getCurrentPage();
-                if (owner.pageIndex != Pages.favorites) {
-                    if (owner.pageIndex < Pages.favorites) {
+                if (owner.pageIndex != Page.favorites) {
+                    if (owner.pageIndex < Page.favorites) {
                         owner.showFragment(
                                 R.anim.enter_right_to_left,
                                 R.anim.exit_right_to_left,
@@ -99,7 +102,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                                 "photoFragment");
                     }
                 }
-                AlbumState.setCurrentPage(Pages.favorites);
+                AlbumState.setCurrentPage(Page.favorites);
                 ((TextView) owner.findViewById(R.id.textView)).setText("Hearted stuff");
                 owner.findViewById(R.id.createAlbum).setVisibility(View.INVISIBLE);
                 owner.findViewById(R.id.show_dropdown_menu).setVisibility(View.INVISIBLE);
@@ -107,9 +110,10 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 return true;
             case R.id.navigation_album:
                 if (!AlbumState.isInsideAlbum()) {//не в обложке альбомов
+                    AlbumState.setViewMode(ViewMode.ALBUM);
                     owner.pageIndex = AlbumState.getCurrentPage();
-                    if (owner.pageIndex != Pages.albums) {
-                        if (owner.pageIndex < Pages.albums) {
+                    if (owner.pageIndex != Page.albums) {
+                        if (owner.pageIndex < Page.albums) {
                             owner.showFragment(
                                     R.anim.enter_right_to_left,
                                     R.anim.exit_right_to_left,
@@ -124,7 +128,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                         }
                     }
 
-                    AlbumState.setCurrentPage(Pages.albums);//фрагментыпросмотра
+                    AlbumState.setCurrentPage(Page.albums);//фрагментыпросмотра
                     ((TextView) owner.findViewById(R.id.textView)).setText("Albums");
                     owner.findViewById(R.id.createAlbum).setVisibility(View.INVISIBLE);
                     owner.findViewById(R.id.newAlbumTop).setVisibility(View.VISIBLE);
@@ -166,12 +170,12 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 if (!AlbumState.isInsideAlbum()) {
                     FragmentTransaction settings = manager.beginTransaction();
                     settings.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
-                    settings.b(R.id.frame, new PasswordSetupFragment());
+                    settings.replace(R.id.frame, new PasswordSetupFragment());
                     settings.addToBackStack(null);
                     settings.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     settings.commit();
 
-                    AlbumState.setCurrentPage(Pages.privateFolder);//фрагментыпросмотра
+                    AlbumState.setCurrentPage(Page.settings);//фрагментыпросмотра
                     ((TextView) owner.findViewById(R.id.textView)).setText("Private folder");
                     owner.findViewById(R.id.createAlbum).setVisibility(View.INVISIBLE);
                     owner.findViewById(R.id.show_dropdown_menu).setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import qqq.AlbumState;
-import qqq.Pages;
+import qqq.Page;
 
 class CloseDetailTask implements Runnable {
     final HidePhotosDialogListener holder;
@@ -27,11 +27,11 @@ class CloseDetailTask implements Runnable {
             FragmentManager managerData = holder.owner.owner.getSupportFragmentManager();
             holder.owner.owner.findViewById(R.id.backButton).setVisibility(View.GONE);
             FragmentTransaction st = managerData.beginTransaction();
-            st.y(fragment);
+            st.remove(fragment);
             st.commitNow();
             FragmentTransaction settings = manager.beginTransaction();
             settings.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
-            settings.b(R.id.frame, new PasswordSetupFragment());
+            settings.replace(R.id.frame, new PasswordSetupFragment());
             settings.addToBackStack(null);
             settings.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             settings.commit();
@@ -39,7 +39,7 @@ class CloseDetailTask implements Runnable {
             navView.getMenu().clear();
             navView.inflateMenu(R.menu.bottom_nav_menu);
             navView.setSelectedItemId(R.id.navigation_settings);
-            AlbumState.setCurrentPage(Pages.privateFolder);//фрагментыпросмотра
+            AlbumState.setCurrentPage(Page.settings);//фрагментыпросмотра
         }
     }
 }

@@ -15,8 +15,8 @@ class ConsentFormLoadListener implements ConsentFormLoader.ConsentFormLoadCallba
 
     @Override
     public void onConsentFormLoaded(ConsentForm consentForm) {
-        activity.consentLoader = consentForm;
-        if(activity.consentForm.getConsentStatus() == 2) {
+        activity.consentForm = consentForm;
+        if(activity.consentInformation.getConsentStatus() == 2) {
             SharedPreferences prefs24 = activity.getSharedPreferences(
                     "europe", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor24 = prefs24.edit();

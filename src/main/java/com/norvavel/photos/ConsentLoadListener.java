@@ -15,7 +15,7 @@ class ConsentLoadListener implements ConsentFormLoader.ConsentFormLoadCallback {
 
     @Override
     public void onConsentFormLoaded(ConsentForm consentForm) {
-        activity.consentLoader = consentForm;
+        activity.consentForm = consentForm;
         SharedPreferences prefs24 = activity.getSharedPreferences(
                 "europe", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor24 = prefs24.edit();

@@ -11,7 +11,7 @@ class ConsentOptionsReadyListener implements ConsentInformation.ConsentInfoReady
 
     @Override
     public void onConsentReady() {
-        if(activity.consentForm.isConsentFormAvailable()) {
+        if(activity.consentInformation.isConsentFormAvailable()) {
             activity.showConsentOptions();
         }
 

@@ -37,7 +37,7 @@ class CreateAlbumDialogListener implements DialogInterface.OnClickListener {
             AlbumState.setAlbumName(((EditText) dialogView.findViewById(R.id.etComments)).getText().toString());
 
             FragmentTransaction transaction = owner.getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.frame, new SelectPhotosFragment(), "selectPhotoFragment");
+            transaction.replace(R.id.frame, new SelectPhotosFragment(), "selectPhotoFragment");
             transaction.addToBackStack(null);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();

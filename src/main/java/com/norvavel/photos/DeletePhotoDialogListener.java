@@ -16,7 +16,7 @@ import java.io.File;
 import com.norvavel.photos.Fragments.PhotoItem;
 import com.norvavel.photos.Fragments.PhotoPagerAdapter;
 
-import qqq.PhotoViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Confirm handler that deletes the photo currently shown in the "photoDetail" pager.
@@ -40,7 +40,7 @@ class DeletePhotoDialogListener implements DialogInterface.OnClickListener {
         // If the detail fragment is absent or not visible, nothing is deleted.
         if (photoDetail != null && photoDetail.isVisible()) {
 
-            PhotoViewPager photosPager = photoDetail.getView().findViewById(R.id.animal_view_pager);
+            ViewPager photosPager = photoDetail.getView().findViewById(R.id.animal_view_pager);
             PhotoPagerAdapter exampleAdapter = (PhotoPagerAdapter) photosPager.getAdapter();
             PhotoItem photoItem = exampleAdapter.getPhoto(photosPager.getCurrentItem());
 

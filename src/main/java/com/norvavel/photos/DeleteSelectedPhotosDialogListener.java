@@ -16,7 +16,7 @@ import com.norvavel.photos.Fragments.PhotoItem;
 import com.norvavel.photos.Fragments.PhotoPagerAdapter;
 
 import qqq.AlbumState;
-import qqq.PhotoViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Deletes every selected photo, then posts the selection reset a single time.
@@ -40,7 +40,7 @@ class DeleteSelectedPhotosDialogListener implements DialogInterface.OnClickListe
         Fragment photoDetail = owner.getSupportFragmentManager().findFragmentByTag("photoDetail");
         if (photoDetail != null && photoDetail.isVisible()) {
 
-            PhotoViewPager photosPager = photoDetail.getView().findViewById(R.id.animal_view_pager);
+            ViewPager photosPager = photoDetail.getView().findViewById(R.id.animal_view_pager);
             PhotoPagerAdapter exampleAdapter = (PhotoPagerAdapter) photosPager.getAdapter();
             PhotoItem photoItem = exampleAdapter.getPhoto(photosPager.getCurrentItem());
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import qqq.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class GalleryPreview extends AppCompatActivity
 {
@@ -21,6 +21,6 @@ public class GalleryPreview extends AppCompatActivity
         setContentView( R.layout.gallery_preview );
         path = getIntent().getStringExtra( "path" );
         previewImageView = findViewById( R.id.GalleryPreviewImg );
-        ImageLoader.with( this ).load( new File( path ) ).into( previewImageView );
+        Glide.with( this ).load( new File( path ) ).into( previewImageView );
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import qqq.AlbumState;
-import qqq.Pages;
+import qqq.Page;
 
 class LastItemScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final HidePhotosDialogListener holder;
@@ -33,11 +33,11 @@ class LastItemScanListener implements MediaScannerConnection.OnScanCompletedList
                 AlbumState.setSelectionMode(false);//снять флаг выделения
                 FragmentTransaction settings = manager.beginTransaction();
                 settings.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
-                settings.b(R.id.frame, new PasswordSetupFragment());
+                settings.replace(R.id.frame, new PasswordSetupFragment());
                 settings.addToBackStack(null);
                 settings.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 settings.commit();
-                AlbumState.setCurrentPage(Pages.privateFolder);//фрагментыпросмотра
+                AlbumState.setCurrentPage(Page.settings);//фрагментыпросмотра
             }//если нет
         }//если надо показывать не последний фотл
     }

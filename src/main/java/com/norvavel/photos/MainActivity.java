@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,9 +28,24 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jsibbold.zoomage.ZoomageView;
 import com.norvavel.photos.Fragments.AlbumListFragment;
@@ -50,16 +66,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import qqq.AlbumState;
-import qqq.Iy;
-import qqq.Jy;
+import qqq.ConsentForm;
+import qqq.ConsentFormLoader;
+import qqq.ConsentInformation;
 import qqq.Ky;
 import qqq.Ll;
-import qqq.My;
 import qqq.Page;
-import qqq.cb;
-import qqq.w;
 
-public class MainActivity extends androidx.appcompat.app.n implements com.android.billingclient.api.E, MenuItem.OnMenuItemClickListener {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener, MenuItem.OnMenuItemClickListener {
     private TextView messageView;
     FrameLayout content;
 
@@ -67,41 +81,41 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
     com.norvavel.photos.Fragments.AlbumListFragment albumFragment;
     com.norvavel.photos.Fragments.PhotoGridFragment favoriteFragment;
 
-    Jy consentInformation;
-    Iy consentForm;
+    ConsentInformation consentInformation;
+    ConsentForm consentForm;
     Ll rewardedAd;
     com.google.android.gms.ads.i ad;
     RecyclerView galleryGridView;
     TextView dropdownMenuButton;
-    com.android.billingclient.api.g billingClient;
-    com.android.billingclient.api.F skuDetailsMutableList;
+    BillingClient billingClient;
+    SkuDetails skuDetailsMutableList;
 
     int pageIndex = 0;
 
-    private BottomNavigationView.b mOnNavigationItemSelectedListener = new BottomNavigationListener(this);
+    private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = new BottomNavigationListener(this);
 
     ArrayList<HashMap<String, String>> photoItems = new ArrayList<>();
     String albumName = "";
 
 
-    final void showFragment(int animationIn, int animationOut, androidx.fragment.app.k fragment, String tag) {
-        androidx.fragment.app.E fragmentManager = getSupportFragmentManager();
+    final void showFragment(int animationIn, int animationOut, Fragment fragment, String tag) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // create a FragmentTransaction to begin the transaction and place the Fragment
         if (tag.equals("")) {
-            androidx.fragment.app.Q fragmentTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(animationIn, animationOut, animationIn, animationOut);
 
-            fragmentTransaction.b(R.id.frame, fragment);
+            fragmentTransaction.replace(R.id.frame, fragment);
             fragmentTransaction.addToBackStack(null);
             // fragment open transition
             fragmentTransaction.setTransition(4097);
             // save the changes
             fragmentTransaction.commit();
         } else {
-            androidx.fragment.app.Q fragmentTransaction = fragmentManager.beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(animationIn, animationOut, animationIn, animationOut);
-            fragmentTransaction.b(R.id.frame, fragment, tag);
+            fragmentTransaction.replace(R.id.frame, fragment, tag);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.setTransition(4097);
             fragmentTransaction.commit();
@@ -109,7 +123,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
 
     }
 
-    private void copyFile(File sourceFile, File destFile) throws IOException {
+    void copyFile(File sourceFile, File destFile) throws IOException {
         if (!sourceFile.exists()) {
             return;
         }
@@ -148,11 +162,11 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
     }
 
     public static void requestStoragePermission(Activity activity) {
-        int permission = cb.b(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            androidx.core.app.b.a(
+            ActivityCompat.requestPermissions(
                     activity,
                     storagePermissions,
                     1
@@ -197,10 +211,10 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
                 editor.apply();
 
                 if (ad.isLoaded()) {
-                    ad.setAdListener(new SwitchAdListener(this));
+                    ad.setAdListener(new AdReloadListener(this));
                     ad.show();
                 }
-                ad.a(new com.google.android.gms.ads.d.a().build());
+                ad.loadAd(new AdRequest.Builder().build());
                 return true;
             } else {
                 editor.putInt("switch", intersticialCounter + 1);
@@ -264,15 +278,15 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
     }
 
     @Override
-    public void b(com.android.billingclient.api.B billingResult, List<com.android.billingclient.api.D> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         AcknowledgeListener listener = new AcknowledgeListener(this);
         // response code 0: OK
         if (billingResult.getResponseCode() == 0 && purchases != null) {
-            for (com.android.billingclient.api.D purchase : purchases) {
-                com.android.billingclient.api.b.a acknowledgeParamsBuilder = com.android.billingclient.api.b.newBuilder();
-                acknowledgeParamsBuilder.na(purchase.Xs());
-                com.android.billingclient.api.b acknowledgementParams = acknowledgeParamsBuilder.build();
-                billingClient.a(acknowledgementParams, listener);
+            for (Purchase purchase : purchases) {
+                AcknowledgePurchaseParams.Builder acknowledgeParamsBuilder = AcknowledgePurchaseParams.newBuilder();
+                acknowledgeParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams acknowledgementParams = acknowledgeParamsBuilder.build();
+                billingClient.acknowledgePurchase(acknowledgementParams, listener);
                 markPurchased();
             }
         }
@@ -288,7 +302,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
 
             View mDialogView = getLayoutInflater().inflate(R.layout.add_to_album_dialog, null);
 
-            androidx.appcompat.app.m dialog = new androidx.appcompat.app.m.a(this).create();
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
 
             dialog.setTitle("Add " + AlbumState.getSelectedItems().size() + " files to " + AlbumState.getAlbumName());
             dialog.setCancelable(false);
@@ -316,7 +330,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
         Ky params = new Ky.a()
                 .build();
 
-        consentInformation = My.cb(this);
+        consentInformation = ConsentFormLoader.cb(this);
         consentInformation.a(this, params, new MainConsentReadyListener(this),
                 new ConsentErrorLogger(this));
     }
@@ -324,14 +338,14 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
     void loadConsentFormSecondary() {
         Ky params = new Ky.a()
                 .build();
-        consentInformation = My.cb(this);
-        consentInformation.a(this, params, new ConsentLoadListener(this),
-                new ConsentFormErrorListener(this));
+        consentInformation = ConsentFormLoader.cb(this);
+        consentInformation.a(this, params, new ConsentOptionsReadyListener(this),
+                new SelectAlbumErrorListener(this));
     }
 
     public void hideImage(View view) {
         PhotoGridFragment photoGridFragment = photoFragment;
-        androidx.fragment.app.k fragment = getSupportFragmentManager().findFragmentByTag("photoDetail");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("photoDetail");
         System.out.println("jebk");
         getSupportFragmentManager();
         if (fragment != null) {
@@ -375,23 +389,23 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
 
     public void showConsentForm() {
 
-        My.a(this,
+        ConsentFormLoader.a(this,
                 new ConsentFormLoadListener(this),
                 new ConsentFormFailListener(this));
     }
 
     public void showConsentOptions() {
 
-        My.a(this,
-                new ConsentOptionsLoadListener(this),
-                new ConsentOptionsErrorListener(this));
+        ConsentFormLoader.a(this,
+                new ConsentLoadListener(this),
+                new ConsentFormErrorListener(this));
     }
 
     void refreshPhotoFragment() {
         try {
-            androidx.fragment.app.Q fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.x(photoFragment);
-            fragmentTransaction.w(photoFragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.detach(photoFragment);
+            fragmentTransaction.attach(photoFragment);
             fragmentTransaction.commit();
         } catch (Exception e) {
 
@@ -424,7 +438,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
     public void newAlbumFromAbove(View view) {
         View mDialogView = getLayoutInflater().inflate(R.layout.create_new_album_dialog, null);
 
-        androidx.appcompat.app.m dialog = new androidx.appcompat.app.m.a(this).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
 
         dialog.setTitle("New album");
         dialog.setCancelable(false);
@@ -549,14 +563,14 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
             findViewById(R.id.imageDetailButton).setVisibility(View.GONE);
             AlbumState.setDetailShown(false);
         }
-        androidx.fragment.app.k fragment = getSupportFragmentManager().findFragmentByTag("photoDetail");
-        androidx.fragment.app.E fragmentManager = getSupportFragmentManager();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("photoDetail");
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragment != null && fragment.isVisible()) {
             try {
-                androidx.fragment.app.Q fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.x(fragment);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.detach(fragment);
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.y(fragment);
+                fragmentTransaction.remove(fragment);
                 fragmentTransaction.commit();
             } catch (Exception e) {
 
@@ -606,8 +620,8 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
                 findViewById(R.id.newAlbumTop).setVisibility(View.VISIBLE);
 
                 try {
-                    androidx.fragment.app.Q fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.b(R.id.frame, albumFragment, "selectAlbumFragment");
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.frame, albumFragment, "selectAlbumFragment");
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.setTransition(4097);
                     // save the changes
@@ -649,24 +663,24 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
         SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 
         String order = sharedPreferences.getString("order", "0");
-        AlbumState.clearSortOrder();
+        AlbumState.resetGrouping();
         if (order.equals("0")) {
-            AlbumState.setSortByDate(true);
+            AlbumState.setNoGrouping(true);
         } else if (order.equals("1")) {
-            AlbumState.setSortByName(true);
+            AlbumState.setGroupByDay(true);
         } else if (order.equals("2")) {
-            AlbumState.setSortBySize(true);
+            AlbumState.setGroupByMonth(true);
         } else if (order.equals("3")) {
-            AlbumState.setSortByModified(true);
+            AlbumState.setGroupByYear(true);
         } else if (order.equals("4")) {
-            AlbumState.setSortByType(true);
+            AlbumState.setGroupByAlbum(true);
         }
 
         String asc = sharedPreferences.getString("asc", "1");
         if (asc.equals("0")) {
-            AlbumState.setDescending(true);
-        } else if (asc.equals("1")) {
             AlbumState.setAscending(true);
+        } else if (asc.equals("1")) {
+            AlbumState.setDescending(true);
         }
         AlbumState.setCurrentPage(Page.photos);
 
@@ -674,6 +688,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
         blackView.setVisibility(View.GONE);
 
         if (checkFirstRun()) {
+            startActivity(new Intent(this, PrivacyPolicy.class));
             try {
                 blackView.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -697,7 +712,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
             //neni zaplaceno
             ad = new com.google.android.gms.ads.i(this);
             ad.setAdUnitId(AdUnitIds.interstitialAdUnitId);
-            ad.a(new com.google.android.gms.ads.d.a().build());
+            ad.loadAd(new AdRequest.Builder().build());
 
             if (!shouldShowInterstitial() || savedInstanceState != null) {
                 try {
@@ -737,9 +752,9 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
         if (albumFragment == null) {
             albumFragment = new AlbumListFragment();
 
-            androidx.fragment.app.Q fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-            fragmentTransaction.w(albumFragment);
+            fragmentTransaction.attach(albumFragment);
             fragmentTransaction.commitNow();
         }
         if (favoriteFragment == null) {
@@ -755,7 +770,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
         String perm[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!GalleryUtils.hasPermissions(this, perm)) {
-            androidx.core.app.b.a(this, perm, 1);
+            ActivityCompat.requestPermissions(this, perm, 1);
         }
 
 
@@ -773,17 +788,17 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
 
 
             rewardedAd.a(new RewardAdListener(this, sharedPreferences, editor));
-            rewardedAd.a(AdUnitIds.rewardedAdUnitId,
+            rewardedAd.loadAd(AdUnitIds.rewardedAdUnitId,
 
-                    new com.google.android.gms.ads.d.a().build());
+                    new AdRequest.Builder().build());
 
 
         }
-        com.android.billingclient.api.g.a billingClientBuilder = com.android.billingclient.api.g.F(this);
-        billingClientBuilder.a(this);
-        billingClientBuilder.Zs();
+        BillingClient.Builder billingClientBuilder = BillingClient.newBuilder(this);
+        billingClientBuilder.setListener(this);
+        billingClientBuilder.enablePendingPurchases();
         billingClient = billingClientBuilder.build();
-        billingClient.a(new BillingConnectionListener(this));
+        billingClient.startConnection(new BillingSetupListener(this));
         registerReceiver(downloadReceiver, new
 
                 IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -838,12 +853,12 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
         }
 
         if (skuDetailsMutableList != null) {
-            com.android.billingclient.api.z.a flowParams =
-                    com.android.billingclient.api.z.newBuilder();
-            flowParams.a(skuDetailsMutableList);
+            BillingFlowParams.Builder flowParams =
+                    BillingFlowParams.newBuilder();
+            flowParams.setSkuDetails(skuDetailsMutableList);
 
-            com.android.billingclient.api.z params = flowParams.build();
-            billingClient.a(this, params);
+            BillingFlowParams params = flowParams.build();
+            billingClient.launchBillingFlow(this, params);
         }
 
     }
@@ -851,7 +866,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
     public void selectedDelete(View view) {
         if (AlbumState.isSelecting()) {
             if (AlbumState.getSelectedItems().size() > 0) {
-                androidx.appcompat.app.m.a builder = new androidx.appcompat.app.m.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete " + AlbumState.getSelectedItems().size() + " file/s from device?");
                 builder.setPositiveButton("Yes", new DeleteSelectedPhotosDialogListener(this));
@@ -903,7 +918,7 @@ public class MainActivity extends androidx.appcompat.app.n implements com.androi
             view.setVisibility(View.INVISIBLE);
         } else {
 
-            w wrapper = new w(getBaseContext(), R.style.MyPopupMenu);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(getBaseContext(), R.style.MyPopupMenu);
 
 
             PopupMenu popup = new PopupMenu(wrapper, view);

@@ -11,7 +11,7 @@ class MainConsentReadyListener implements ConsentInformation.ConsentInfoReadyCal
 
     @Override
     public void onConsentReady() {
-        if(activity.consentForm.isConsentFormAvailable()) {
+        if(activity.consentInformation.isConsentFormAvailable()) {
             activity.showConsentForm();
         }
 

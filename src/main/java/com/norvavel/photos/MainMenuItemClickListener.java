@@ -28,9 +28,11 @@ import qqq.AlbumState;
 
 class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final MainActivity activity;
+    final MainActivity owner;
 
     MainMenuItemClickListener(MainActivity activity) {
         this.activity = activity;
+        this.owner = activity;
     }
 
     @Override
@@ -90,7 +92,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
                 FragmentTransaction ft = fm.beginTransaction();
 
-                ft.x(detailFragement);
+                ft.detach(detailFragement);
                 ft.addToBackStack(null);
 
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -103,7 +105,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 AlbumState.setAction(AlbumAction.SELECT_ALBUM);
                 FragmentTransaction ft = fm.beginTransaction();
                 Fragment fragment = new SelectAlbumFragment();
-                ft.b(R.id.frame, fragment, "selectAlbumFragment");
+                ft.replace(R.id.frame, fragment, "selectAlbumFragment");
                 ft.addToBackStack(null);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.commit();

@@ -92,9 +92,9 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         // The selection is cleared only after both loops, which read it by index.
         AlbumState.clearSelectedPhotos();
         AlbumState.setSelectionCount(0);
-        owner.albumFragment.b(owner.albumFragment);
+        owner.albumFragment.loadAlbums(owner.albumFragment);
         FragmentTransaction transaction = owner.getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.frame, owner.albumFragment);
+        transaction.replace(R.id.frame, owner.albumFragment);
         transaction.commit();
         TextView textView = owner.findViewById(R.id.textView);
         textView.setText("Albums");

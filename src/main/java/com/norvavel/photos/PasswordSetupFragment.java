@@ -57,7 +57,7 @@ public class PasswordSetupFragment extends Fragment implements AdapterView.OnIte
             if (prefs.getString("reward", "0").equals("0")) {
                 interstitialAd = com.google.android.gms.ads.j.L(getContext());
                 interstitialAd.a(new RewardAdListener2(this, edit));
-                interstitialAd.a(AdUnitIds.rewardedAdUnitId, new com.google.android.gms.ads.d.a().build());
+                interstitialAd.loadAd(AdUnitIds.rewardedAdUnitId, new com.google.android.gms.ads.AdRequest.Builder().build());
             }
         } else {
             edit.putString("reward", "1");

@@ -15,6 +15,7 @@ import com.norvavel.photos.Fragments.PhotoGridFragment;
 
 import java.util.List;
 
+import qqq.AlbumState;
 import qqq.PatternListener;
 import qqq.PatternUtils;
 
@@ -24,11 +25,13 @@ import qqq.PatternUtils;
  */
 class PatternLockCallback implements PatternListener {
     final PasswordSetupFragment owner;
+    final PasswordSetupFragment fragment;
     final PatternLockView patternView;
     final SharedPreferences.Editor prefsEditor;
 
     PatternLockCallback(PasswordSetupFragment owner, PatternLockView patternView, SharedPreferences.Editor prefsEditor) {
         this.owner = owner;
+        this.fragment = owner;
         this.patternView = patternView;
         this.prefsEditor = prefsEditor;
     }
@@ -83,7 +86,8 @@ class PatternLockCallback implements PatternListener {
                 // This check ignores case, unlike the exact equals used during setup.
                 if (currentPattern.equalsIgnoreCase(owner.confirmedPattern)) {
                     FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+                    AlbumState.setShowHidden(true);
+                    transaction.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
                     transaction.addToBackStack(null);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.commit();

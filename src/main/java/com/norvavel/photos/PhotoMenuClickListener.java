@@ -9,14 +9,16 @@ import qqq.AlbumState;
 
 class PhotoMenuClickListener implements View.OnClickListener {
     final MainActivity owner;
+    final MainActivity activity;
 
     PhotoMenuClickListener(MainActivity owner) {
         this.owner = owner;
+        this.activity = owner;
     }
 
     @Override
     public void onClick(View v) {
-        final qqq.ThemedContextWrapper ctw = new qqq.ThemedContextWrapper(owner.getBaseContext(), R.style.MyPopupMenu);
+        final android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(owner.getBaseContext(), R.style.MyPopupMenu);
         PopupMenu popup = new PopupMenu(ctw, owner.dropdownMenuButton);
 
         popup.getMenuInflater().inflate(R.menu.photo_menu, popup.getMenu());

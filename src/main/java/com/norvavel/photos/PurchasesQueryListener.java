@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
-class PurchasesQueryListener implements com.android.billingclient.api.I {
+class PurchasesQueryListener implements com.android.billingclient.api.SkuDetailsResponseListener {
     final BillingSetupListener parent;
 
     PurchasesQueryListener(BillingSetupListener parent) {
@@ -13,12 +13,12 @@ class PurchasesQueryListener implements com.android.billingclient.api.I {
     }
 
     @Override
-    public void a(BillingResult billingResult, List<com.android.billingclient.api.F> purchases) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> purchases) {
         if (billingResult.getResponseCode() == 0 && purchases != null) {
-            for (com.android.billingclient.api.F purchase : purchases) {
-                purchase.dt();
-                purchase.rb();
-                parent.owner.purchaseProduct = purchase;
+            for (com.android.billingclient.api.SkuDetails purchase : purchases) {
+                purchase.getSku();
+                purchase.getPrice();
+                parent.owner.skuDetailsMutableList = purchase;
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.unsplash.pickerandroid.photopicker.UnsplashPhotoPicker;
 import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
 
-import qqq.EarnedReward;
+import qqq.RewardItem;
 import qqq.RewardedVideoEvents;
 
 class RewardAdListener implements RewardedVideoEvents {
@@ -55,7 +55,7 @@ class RewardAdListener implements RewardedVideoEvents {
             editor.apply();
         }
         owner.rewardedAd.loadAd(AdUnitIds.rewardedAdUnitId,
-                new com.google.android.gms.ads.d.a().build());
+                new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     @Override
@@ -64,7 +64,7 @@ class RewardAdListener implements RewardedVideoEvents {
     }
 
     @Override
-    public void onUserEarnedReward(EarnedReward rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         editor.putString("reward", "1");
         editor.apply();
     }

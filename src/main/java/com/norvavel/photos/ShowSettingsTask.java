@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import qqq.AlbumState;
-import qqq.Pages;
+import qqq.Page;
 
 class ShowSettingsTask implements Runnable {
     final HidePhotosDialogListener holder;
@@ -24,13 +24,13 @@ class ShowSettingsTask implements Runnable {
         AlbumState.setSelectionMode(false);//снять флаг выделения
         FragmentTransaction settings = manager.beginTransaction();
         settings.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
-        settings.b(R.id.frame, new PasswordSetupFragment());
+        settings.replace(R.id.frame, new PasswordSetupFragment());
         settings.addToBackStack(null);
         settings.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         settings.commit();
         BottomNavigationView navView = holder.owner.owner.findViewById(R.id.nav_view);
         AlbumState.setInsideAlbum(true);
         navView.setSelectedItemId(R.id.navigation_settings);
-        AlbumState.setCurrentPage(Pages.privateFolder);//фрагментыпросмотра
+        AlbumState.setCurrentPage(Page.settings);//фрагментыпросмотра
     }
 }

@@ -38,23 +38,23 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
             // changes the in-memory grouping before refreshGallery runs.
             edit.putString("order", "1");
             edit.apply();
-            this.owner.activity.refreshGallery();
+            this.owner.activity.refreshPhotoFragment();
             return true;
         } else if (it.getTitle().toString().equals("Month")) {
             AlbumState.setGroupByMonth(true);
             edit.putString("order", "2");
             edit.apply();
-            this.owner.activity.refreshGallery();
+            this.owner.activity.refreshPhotoFragment();
             return true;
         } else if (it.getTitle().toString().equals("Year")) {
             AlbumState.setGroupByYear(true);
             edit.putString("order", "3");
             edit.apply();
-            this.owner.activity.refreshGallery();
+            this.owner.activity.refreshPhotoFragment();
             return true;
         } else if (it.getTitle().toString().equals("Album")) {
             AlbumState.setGroupByAlbum(true);
-            this.owner.activity.refreshGallery();
+            this.owner.activity.refreshPhotoFragment();
             edit.putString("order", "4");
             edit.apply();
             return true;
@@ -63,10 +63,10 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
             AlbumState.setNoGrouping(true);
             edit.putString("order", "0");
             edit.apply();
-            this.owner.activity.refreshGallery();
+            this.owner.activity.refreshPhotoFragment();
             return true;
         } else if (it.getTitle().toString().equals("Wallpapers")) {
-            this.owner.activity.openWallpapers();
+            this.owner.activity.openUnsplashPicker();
             return true;
         } else if (it.getTitle().toString().equals("Location")) {
             // A duration of 1 is Toast.LENGTH_LONG.
@@ -74,15 +74,15 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
             return true;
         } else if (it.getTitle().toString().equals("Ascending")) {
             AlbumState.setAscending(true);
-            edit.putString("acs", "0");
+            edit.putString("asc", "0");
             edit.apply();
-            this.owner.activity.refreshGallery();
+            this.owner.activity.refreshPhotoFragment();
             return true;
         } else if (it.getTitle().toString().equals("Descending")) {
             AlbumState.setDescending(true);
             edit.putString("asc", "1");
             edit.apply();
-            this.owner.activity.refreshGallery();
+            this.owner.activity.refreshPhotoFragment();
             return true;
         } else if (it.getTitle().toString().equals("Box mode") || it.getTitle().toString().equals("Original image") || it.getTitle().toString().equals("Zoom in") || it.getTitle().toString().equals("Zoom out")) {
             Toast.makeText(this.owner.activity.getApplicationContext(), "Coming soon", 1).show();
@@ -134,7 +134,7 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
                     this.owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.owner.activity.getString(R.string.privacy_policy_link))));
                 }
                 if (it.getTitle().toString().equals("Personalized Ads")) {
-                    this.owner.activity.showAdsConsent();
+                    this.owner.activity.loadConsentFormSecondary();
                     this.owner.activity.getSharedPreferences("purchase", 0);
                 }
                 return true;

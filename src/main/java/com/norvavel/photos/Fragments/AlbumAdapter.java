@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.norvavel.photos.R;
 import com.norvavel.photos.RoundRectCornerImageView;
 
@@ -20,10 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.AlbumState;
-import common.CacheStrategy;
-import common.ImageLoader;
-import common.LoadOptions;
+import qqq.AlbumState;
 
 /**
  * Shows album rows in a staggered grid. A row whose "path" is non-empty is a photo tile. A row
@@ -107,8 +107,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         // If loading throws, the bind stops here. Size, corner radius, listeners and checkmark
         // visibility then keep whatever the recycled holder showed before.
         try {
-            ImageLoader.with(context).load(new File(gallery.get("path")))
-                    .apply(new LoadOptions().cacheStrategy(CacheStrategy.ALL))
+            Glide.with(context).load(new File(gallery.get("path")))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(holder.galleryImage);
         } catch (Exception e){
             return;

@@ -59,7 +59,7 @@ class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
             FragmentTransaction transaction = manager.beginTransaction();
 
             PhotoGridFragment photosFragment = new PhotoGridFragment();
-            transaction.b(R.id.frame, photosFragment, "photoFragment");
+            transaction.replace(R.id.frame, photosFragment, "photoFragment");
             // On the back stack, so Back returns to the album list.
             transaction.addToBackStack(null);
             transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
 import com.norvavel.photos.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import qqq.ImageLoader;
 
 /**
  * Row adapter for albums. Each entry is a map with "path", "album_name" and "date" keys.
@@ -87,7 +86,7 @@ class AlbumListAdapter extends BaseAdapter {
             try {
                 holder.dateView.setText((CharSequence) song.get("album_name"));
                 holder.titleView.setText((CharSequence) song.get("date"));
-                ImageLoader.with(this.activity).load(new File((String) song.get("path"))).into(holder.thumbnail);
+                Glide.with(this.activity).load(new File((String) song.get("path"))).into(holder.thumbnail);
             } catch (Exception e) {
             }
         }

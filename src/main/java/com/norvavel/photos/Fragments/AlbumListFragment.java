@@ -202,22 +202,14 @@ public class AlbumListFragment extends Fragment {
             String previousBucket = "";
             String previousTimestamp = null;
             List<String> albumBuckets = new ArrayList<>();
-            int count = 0;
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                 String bucket = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                 String timestamp = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED));
-                count++;
-                String pathCount = count + "";
-                // A new entry starts when the bucket changes to one not yet seen. It is named
-                // after the previous row's bucket but takes its path, timestamp and count from the
-                // current row.
-                if (!albumBuckets.contains(bucket) && !previousBucket.equals(bucket) && !previousBucket.equals("")) {
-                    albums.add(GalleryUtils.createItemMap(previousBucket, path, timestamp, GalleryUtils.formatTimestamp(timestamp), pathCount));
-                    albumBuckets.add(bucket);
-                    count = 0;
-                } else if (cursor.getPosition() == cursor.getCount() - 1) {
-                    albums.add(GalleryUtils.createItemMap(previousBucket, path, timestamp, GalleryUtils.formatTimestamp(timestamp), pathCount));
+                // A new entry starts at the first row of a bucket not yet seen. It takes its name,
+                // path and timestamp from that row, and its count from all rows of the bucket.
+                if (!albumBuckets.contains(bucket)) {
+                    albums.add(GalleryUtils.createItemMap(bucket, path, timestamp, GalleryUtils.formatTimestamp(timestamp), GalleryUtils.countPhotos(getContext(), bucket)));
                     albumBuckets.add(bucket);
                 }
                 previousBucket = bucket;

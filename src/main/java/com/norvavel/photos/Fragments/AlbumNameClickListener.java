@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * OK handler of the album-name prompt. It checks the typed name and records it as the new album

@@ -43,7 +43,7 @@ class BackKeyListener implements View.OnKeyListener {
                 // Converts 90 dp to px for the vertical target. Example: density 3.0 gives 270 px.
                 float dpToPx = 90.0f * view.getResources().getDisplayMetrics().density;
                 FrameLayout.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-                RecyclerView.ViewHolder viewHolder = this.recyclerView.Ga(this.viewPager.getCurrentItem());
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(this.viewPager.getCurrentItem());
 
                 ValueAnimator heightCloseAnimator = ValueAnimator.ofInt(layoutParams.height, -100);
                 heightCloseAnimator.addUpdateListener(new CloseHeightListener(this, view));

@@ -30,7 +30,7 @@ class CreateAlbumListener implements DialogInterface.OnClickListener {
         // An empty name only shows a toast. The AlertDialog button still closes the dialog, and
         // whitespace-only names pass this check.
         if (((EditText) this.view.findViewById(R.id.etComments)).getText().toString().equals("")) {
-            Toast.makeText(this.parent.task.fragment.getContext(), "Please enter the album name", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.task.albumListFragment.getContext(), "Please enter the album name", Toast.LENGTH_SHORT).show();
             return;
         }
         // The selection is reset before the new album name is stored. The picker is then pushed
@@ -38,7 +38,7 @@ class CreateAlbumListener implements DialogInterface.OnClickListener {
         AlbumState.resetSelection();
         AlbumState.setNewAlbumName(((EditText) this.view.findViewById(R.id.etComments)).getText().toString());
         FragmentTransaction fragmentTransaction = this.fManager.beginTransaction();
-        fragmentTransaction.b(R.id.frame, new SelectPhotosFragment(), "selectPhotoFragment");
+        fragmentTransaction.replace(R.id.frame, new SelectPhotosFragment(), "selectPhotoFragment");
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.setTransition(4097);
         fragmentTransaction.commit();

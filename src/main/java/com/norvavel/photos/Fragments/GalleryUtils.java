@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import common.Permissions;
+import androidx.core.content.ContextCompat;
 
 public class GalleryUtils {
 
@@ -31,7 +31,7 @@ public class GalleryUtils {
         // Runtime permissions are only checked from Android M on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (Permissions.check(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

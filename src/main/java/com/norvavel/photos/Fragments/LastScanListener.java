@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Scan callback for one copied file of a multi-select move. Only the callback whose index is the
@@ -37,7 +37,7 @@ class LastScanListener implements MediaScannerConnection.OnScanCompletedListener
                     .getSupportFragmentManager()
                     .findFragmentByTag("");
 
-            AlbumState.setAlbumName(this.host.albumName);
+            AlbumState.setAlbumFilter(this.host.albumName);
             CheckBox cbFeed = (CheckBox) this.host.view
                     .findViewById(R.id.radio);
             // An unchecked box means the originals are kept, so multi-select is turned off here. A
@@ -46,7 +46,7 @@ class LastScanListener implements MediaScannerConnection.OnScanCompletedListener
                 AlbumState.setMultiSelect(false);
             }
             FragmentTransaction ft = fm.beginTransaction();
-            ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+            ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
             ft.addToBackStack(null);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ft.commit();

@@ -120,7 +120,7 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                         this.parent.task.fragment.getActivity().getSupportFragmentManager().findFragmentByTag("");
                         AlbumState.setCurrentAlbum(this.parent.task.fragment.albums.get(this.position).get("album_name"));
                         FragmentTransaction fragmentTransaction = fManager.beginTransaction();
-                        fragmentTransaction.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+                        fragmentTransaction.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.setTransition(4097);
                         fragmentTransaction.commit();

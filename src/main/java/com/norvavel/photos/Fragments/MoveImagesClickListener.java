@@ -19,7 +19,7 @@ import com.norvavel.photos.R;
 
 import java.io.File;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * OK handler of the add-to-album dialog. It copies the selected image or images into <external
@@ -164,9 +164,9 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                                 .getActivity()
                                 .getSupportFragmentManager()
                                 .findFragmentByTag("");
-                        AlbumState.setAlbumName(this.albumName);
+                        AlbumState.setAlbumFilter(this.albumName);
                         FragmentTransaction ft = fm.beginTransaction();
-                        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+                        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
                         ft.addToBackStack(null);
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         ft.commit();

@@ -9,13 +9,13 @@ import com.norvavel.photos.R;
 
 import java.util.ArrayList;
 
-import common.PhotoViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * On each page change, sets the fourth bottom-nav item's check state from a per-photo boolean
  * preference.
  */
-class NavMenuPageListener implements PhotoViewPager.OnPageChangeListener {
+class NavMenuPageListener implements ViewPager.OnPageChangeListener {
     final GalleryFragment fragment;
     final ArrayList photos;
 

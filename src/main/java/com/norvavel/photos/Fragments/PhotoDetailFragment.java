@@ -7,12 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.norvavel.photos.R;
 
 import java.io.File;
-
-import qqq.ImageLoader;
 
 public class PhotoDetailFragment extends androidx.fragment.app.Fragment {
     PhotoView detailImage;
@@ -41,7 +40,7 @@ public class PhotoDetailFragment extends androidx.fragment.app.Fragment {
         // setTransitionName exist only from API 21, hence the version checks.
         postponeEnterTransition();
         if (Build.VERSION.SDK_INT >= 21) {
-            Z(TransitionInflater.from(getContext()).inflateTransition(android.R.transition.move));
+            setSharedElementEnterTransition(TransitionInflater.from(getContext()).inflateTransition(android.R.transition.move));
         }
     }
 
@@ -72,6 +71,6 @@ public class PhotoDetailFragment extends androidx.fragment.app.Fragment {
         photoView.setVisibility(4);
         view.setVisibility(4);
         photoView.addOnLayoutChangeListener(new LayoutChangeListener(this,photoView));
-        ImageLoader.with(getContext()).load(new File(string)).into(photoView);
+        Glide.with(getContext()).load(new File(string)).into(photoView);
     }
 }

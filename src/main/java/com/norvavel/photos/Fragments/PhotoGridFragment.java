@@ -70,7 +70,7 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             // scrollToTop wins over restoredState. A restoredState left uncleared in that case is
             // applied on a later load.
             if (photoGridFragment.scrollToTop) {
-                photoGridFragment.gridView.La(0);
+                photoGridFragment.gridView.scrollToPosition(0);
                 PhotoGridFragment.this.scrollToTop = false;
             } else if (photoGridFragment.restoredState != null) {
                 photoGridFragment.gridView.getLayoutManager().onRestoreInstanceState(PhotoGridFragment.this.restoredState);
@@ -140,10 +140,10 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                     new Date(Integer.parseInt(string4) * 1000);
                     String formatTimestamp = GalleryUtils.formatTimestamp(string4);
                     if (AlbumState.isGroupByDay() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
-                        // The group key is a slice of the formatTimestamp text: characters [0,1)
+                        // The group key is a slice of the formatTimestamp text: characters [0,2)
                         // for day, [4,7) for month and [10,13) for year. Changing that text layout
                         // changes the grouping.
-                        formatTimestamp = formatTimestamp.substring(0, 1);
+                        formatTimestamp = formatTimestamp.substring(0, 2);
                     } else if (AlbumState.isGroupByMonth() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
                         formatTimestamp = formatTimestamp.substring(4, 7);
                     } else if (!AlbumState.isGroupByYear() || AlbumState.getViewMode() == ViewMode.FAVORITES_UNGROUPED) {
@@ -232,6 +232,8 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                 arrayList.add(photoItem);
             }
             getActivity().findViewById(R.id.backButton).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.imageDetailButton).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.content).setVisibility(View.VISIBLE);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation.setDuration(250);
             alphaAnimation.setFillAfter(true);
@@ -248,7 +250,7 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             androidx.fragment.app.FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
             // The tag "photoDetail" is what reloadPhotos looks up to find this fragment again.
             beginTransaction.addToBackStack("123");
-            beginTransaction.b(R.id.content, detailFragment, "photoDetail");
+            beginTransaction.replace(R.id.content, detailFragment, "photoDetail");
             beginTransaction.commit();
             return;
         } else if (AlbumState.isSelected(this.photoItems.get(position))) {
@@ -382,7 +384,7 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             if (fragment != null && fragment.isVisible()) {
                 this.restoredState = this.gridView.getLayoutManager().onSaveInstanceState();
                 androidx.fragment.app.FragmentTransaction beginTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                beginTransaction.y(fragment);
+                beginTransaction.remove(fragment);
                 // commitNow runs the transaction synchronously, before the load below begins.
                 beginTransaction.commitNow();
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) getActivity().findViewById(R.id.nav_view);

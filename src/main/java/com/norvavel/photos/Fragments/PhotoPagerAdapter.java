@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * One page per PhotoItem. Each page is a new detail fragment built from the photo and its name.
  */
-public class PhotoPagerAdapter extends androidx.fragment.app.O {
+public class PhotoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private ArrayList<PhotoItem> photos;
 

@@ -21,11 +21,11 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
      */
     @Override
     public void onScanCompleted(String str, Uri uri) {
-        androidx.fragment.app.FragmentManager supportFragmentManager = this.owner.host.albumListener.task.fragment.getActivity().getSupportFragmentManager();
-        this.owner.host.albumListener.task.fragment.getActivity().getSupportFragmentManager().findFragmentByTag("");
+        androidx.fragment.app.FragmentManager supportFragmentManager = this.owner.host.owner.task.fragment.getActivity().getSupportFragmentManager();
+        this.owner.host.owner.task.fragment.getActivity().getSupportFragmentManager().findFragmentByTag("");
         AlbumState.setAlbumFilter(this.owner.albumName);
         androidx.fragment.app.FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        beginTransaction.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         beginTransaction.addToBackStack(null);
         beginTransaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         beginTransaction.commit();

@@ -2,13 +2,13 @@ package com.norvavel.photos.Fragments;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.PhotoViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the grid in step with the pager. It passes the pager's current item, not pos, to the
- * RecyclerView call La.
+ * RecyclerView call scrollToPosition.
  */
-class ScrollToPageListener implements PhotoViewPager.OnPageChangeListener {
+class ScrollToPageListener implements ViewPager.OnPageChangeListener {
     final GalleryFragment fragment;
     final RecyclerView galleryRecyclerView;
     final CustomViewPager viewPager;
@@ -23,7 +23,7 @@ class ScrollToPageListener implements PhotoViewPager.OnPageChangeListener {
     public void onPageSelected(int pos) {
 
 
-        this.galleryRecyclerView.La(this.viewPager.getCurrentItem());
+        this.galleryRecyclerView.scrollToPosition(this.viewPager.getCurrentItem());
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.norvavel.photos.R;
 import com.norvavel.photos.RoundRectCornerImageView;
 
@@ -20,8 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.AlbumState;
-import common.ImageLoader;
+import qqq.AlbumState;
 
 /**
  * Selection variant of the album grid. It uses the same header/photo split by "path" and differs
@@ -106,7 +106,7 @@ public class SelectAlbumAdapter extends RecyclerView.Adapter<SelectAlbumAdapter.
             // A load exception ends the bind early, leaving size, radius and listener as the
             // recycled holder had them.
             try {
-                ImageLoader.with(context).load(new File(gallery.get("path"))).into(holder.galleryImage);
+                Glide.with(context).load(new File(gallery.get("path"))).into(holder.galleryImage);
             } catch (Exception e){
                 return;
             }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvavel.photos.R;
 
@@ -36,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import qqq.AlbumState;
-import qqq.ImageLoader;
 
 /**
  * Album picker. It lists one entry per media bucket, newest first, followed by a "Create new
@@ -56,6 +56,7 @@ public class SelectAlbumFragment extends Fragment {
     class LoadAlbumsTask extends AsyncTask<String, Void, String> {
         // Outer fragment, reached from the album dialog listeners
         final SelectAlbumFragment fragment = SelectAlbumFragment.this;
+        final SelectAlbumFragment gallery = SelectAlbumFragment.this;
 
         LoadAlbumsTask() {
         }
@@ -200,7 +201,7 @@ public class SelectAlbumFragment extends Fragment {
                 try {
                     holder.dateView.setText((CharSequence) song.get("album_name"));
                     holder.titleView.setText((CharSequence) song.get("date"));
-                    ImageLoader.with(this.activity).load(new File((String) song.get("path"))).into(holder.thumbnail);
+                    Glide.with(this.activity).load(new File((String) song.get("path"))).into(holder.thumbnail);
                 } catch (Exception e) {
                 }
             }

@@ -208,7 +208,7 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
             // A pending scroll to the top wins over restoring a saved state. Both are used once,
             // then cleared.
             if (scrollToTop) {
-                recyclerView.La(0);
+                recyclerView.scrollToPosition(0);
                 scrollToTop = false;
             } else if (restoredState != null) {
                 recyclerView.getLayoutManager().onRestoreInstanceState(restoredState);
@@ -284,7 +284,7 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
                     Date thisDate = new Date(Integer.parseInt(dData) * 1000);
                     String thisItem = GalleryUtils.formatTimestamp(dData);
                     if (AlbumState.isGroupByDateInitial()) {
-                        thisItem = thisItem.substring(0, 1);
+                        thisItem = thisItem.substring(0, 2);
                     } else if (AlbumState.isGroupByDateMiddle()) {
                         thisItem = thisItem.substring(4, 7);
                     } else if (AlbumState.isGroupByTimePart()) {

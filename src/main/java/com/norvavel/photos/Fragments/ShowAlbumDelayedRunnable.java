@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Runnable that opens the photo grid on the album stored at host.position in the gallery's list.
@@ -31,10 +31,10 @@ class ShowAlbumDelayedRunnable implements Runnable {
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
         // The name is looked up only when run() executes, not when the runnable is created.
-        AlbumState.setAlbumName(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Per-file scan callback for a multi-select move started by MoveImageListener. Only the callback
@@ -41,7 +41,7 @@ class ShowAlbumIndexScanListener implements MediaScannerConnection.OnScanComplet
                     .getActivity()
                     .getSupportFragmentManager()
                     .findFragmentByTag("");
-            AlbumState.setAlbumName(this.host.parent.task.gallery.albums
+            AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
                     .get(this.host.position).get("album_name"));
             CheckBox cbFeed = (CheckBox) this.host.view
                     .findViewById(R.id.radio);
@@ -51,7 +51,7 @@ class ShowAlbumIndexScanListener implements MediaScannerConnection.OnScanComplet
                 AlbumState.setMultiSelect(false);
             }
             FragmentTransaction ft = fm.beginTransaction();
-            ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+            ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
             ft.addToBackStack(null);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ft.commit();

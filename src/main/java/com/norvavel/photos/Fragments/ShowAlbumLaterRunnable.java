@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Runnable that opens the photo grid for the album at host.position, with the name read from the
@@ -32,10 +32,10 @@ class ShowAlbumLaterRunnable implements Runnable {
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
         // The name is read when the runnable runs, so it reflects the album list at that moment.
-        AlbumState.setAlbumName(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();

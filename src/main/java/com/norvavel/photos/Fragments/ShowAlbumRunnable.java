@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Runnable that opens the photo grid on the album found at host.position in the gallery's album
@@ -33,10 +33,10 @@ class ShowAlbumRunnable implements Runnable {
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
         // The album name is taken from the list entry's "album_name" key, not from any typed text.
-        AlbumState.setAlbumName(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();

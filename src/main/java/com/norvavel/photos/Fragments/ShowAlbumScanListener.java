@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Scan callback for a single moved image. It opens the grid on the album at host.position in the
@@ -30,10 +30,10 @@ class ShowAlbumScanListener implements MediaScannerConnection.OnScanCompletedLis
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
-        AlbumState.setAlbumName(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();

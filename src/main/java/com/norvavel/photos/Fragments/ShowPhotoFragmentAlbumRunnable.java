@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Posted after the last selected item of a multi-select move is deleted. The album name comes from
@@ -27,10 +27,10 @@ class ShowPhotoFragmentAlbumRunnable implements Runnable {
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
-        AlbumState.setAlbumName(this.host.host.owner.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.host.owner.task.gallery.albums
                 .get(this.host.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();

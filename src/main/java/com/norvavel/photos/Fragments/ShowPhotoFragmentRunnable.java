@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Posted after a single-item move whose original was deleted. It opens the photo grid on the album
@@ -29,9 +29,9 @@ class ShowPhotoFragmentRunnable implements Runnable {
                 .findFragmentByTag("");
 
         // The album name is set before the transaction is committed.
-        AlbumState.setAlbumName(this.host.albumName);
+        AlbumState.setAlbumFilter(this.host.albumName);
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvavel.photos.R;
 
-import appstate.AlbumState;
+import qqq.AlbumState;
 
 /**
  * Posted when the last selected item already belonged to the target album. Multi-select has been
@@ -28,9 +28,9 @@ class ShowPhotoFragmentSetupRunnable implements Runnable {
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
 
-        AlbumState.setAlbumName(this.host.albumName);
+        AlbumState.setAlbumFilter(this.host.albumName);
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.frame, new PhotoGridFragment(), "photoFragment");
+        ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();
