@@ -7,6 +7,8 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -97,6 +100,21 @@ public abstract class GalleryTestBase {
     public static void settleLater() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
+    }
+
+    /** Opens a popup menu with a tap on its button, then taps the item with that title. */
+    public static void tapMenuItem(MainActivity activity, int button, String title) {
+        activity.findViewById(button).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Menu menu = popup.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.getItem(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     /** The grid in R.id.frame: photos as their paths, headers as "# " and the text the adapter shows. */
