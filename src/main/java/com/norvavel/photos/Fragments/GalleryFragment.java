@@ -45,6 +45,9 @@ public class GalleryFragment extends Fragment {
         BottomNavigationView nav = getActivity().findViewById(R.id.nav_view);
         nav.getMenu().clear();
         nav.inflateMenu(R.menu.bottom_nav_detail_menu);
+        // The detail items are checked and cleared one by one (NavMenuPageListener, the uncheck
+        // tasks), not as tabs, where clearing one checks it.
+        nav.getMenu().setGroupCheckable(0, true, false);
         navMenuListener.onPageSelected(position);
         // Back reaches the key listener only while the pager screen has the focus.
         view.setFocusableInTouchMode(true);
