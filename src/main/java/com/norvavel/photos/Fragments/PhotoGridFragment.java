@@ -278,6 +278,9 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             getActivity().findViewById(R.id.selectedTopButtoon).startAnimation(alphaAnimation);
             getActivity().findViewById(R.id.shareButton).startAnimation(alphaAnimation);
             getActivity().findViewById(R.id.deleteButton).startAnimation(alphaAnimation);
+            getActivity().findViewById(R.id.selectedTopButtoon).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.shareButton).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.deleteButton).setVisibility(View.VISIBLE);
             // Only the currently attached child views are touched; recycled or off-screen cells
             // keep their state until rebound.
             for (int i2 = 0; i2 < this.gridView.getChildCount(); i2++) {

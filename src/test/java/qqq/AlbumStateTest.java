@@ -1,0 +1,48 @@
+package qqq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+
+public class AlbumStateTest {
+    static HashMap<String, String> row(String path) {
+        HashMap<String, String> row = new HashMap<>();
+        row.put("path", path);
+        return row;
+    }
+
+    @Test
+    public void selectionIsOneListKeyedByTheRowsValue() {
+        AlbumState.resetSelection();
+
+        AlbumState.select(row("/a.png"));
+        AlbumState.addSelected(row("/b.png"));
+
+        // A reload builds new maps: a photo stays selected by its value.
+        assertTrue(AlbumState.isSelected(row("/a.png")));
+        assertEquals(2, AlbumState.getSelectedPhotos().size());
+        AlbumState.removeSelectedItem(row("/a.png"));
+        assertFalse(AlbumState.isSelected(row("/a.png")));
+        assertEquals(AlbumState.getSelected(), AlbumState.getSelectedItems());
+        AlbumState.clearSelectedPhotos();
+        assertTrue(AlbumState.getSelectedItems().isEmpty());
+    }
+
+    @Test
+    public void oneGroupingAtATimeUnderEachOfItsNames() {
+        AlbumState.setGroupByDay(true);
+        AlbumState.setGroupByMonth(true);
+
+        assertFalse(AlbumState.isGroupByDay() || AlbumState.isGroupByDateInitial() || AlbumState.isGroupedByDay());
+        assertTrue(AlbumState.isGroupByMonth() && AlbumState.isGroupByDateMiddle() && AlbumState.isGroupedByMonth());
+        AlbumState.setGroupByLocation(true);
+        assertTrue(AlbumState.isShowingRawTimestamp());
+        AlbumState.setNoGrouping(true);
+        assertTrue(AlbumState.isUngrouped());
+        assertFalse(AlbumState.isGroupByLocation());
+    }
+}
