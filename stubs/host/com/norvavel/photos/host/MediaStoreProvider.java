@@ -27,11 +27,10 @@ public class MediaStoreProvider extends ContentProvider {
         return file.getAbsolutePath().hashCode() & 0x7fffffffL;
     }
 
-    /** Lower-case extension if the file is an image this provider lists, else null. */
-    public static String imageExtension(File file) {
-        String name = file.getName();
-        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        return file.isFile() && name.contains(".") && IMAGE_TYPES.contains(ext) ? ext : null;
+    /** Whether this provider lists the file: an image, by its extension. */
+    public static boolean isImage(File file) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        return file.isFile() && IMAGE_TYPES.contains(name.substring(name.lastIndexOf('.') + 1));
     }
 
     @Override
@@ -46,19 +45,15 @@ public class MediaStoreProvider extends ContentProvider {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         try {
             db.execSQL("CREATE TABLE images (_id INTEGER, _data TEXT, _display_name TEXT,"
-                    + " bucket_display_name TEXT, date_modified INTEGER, date_added INTEGER,"
-                    + " mime_type TEXT)");
+                    + " bucket_display_name TEXT, date_modified INTEGER, date_added INTEGER)");
             List<String> segments = uri.getPathSegments();
-            // content://media/external/images/media[/id]; internal storage and other tables have no rows
-            if (segments.size() >= 3 && "external".equals(segments.get(0))
+            // content://media/external/images/media; internal storage and other tables have no rows
+            if (segments.size() == 3 && "external".equals(segments.get(0))
                     && "images".equals(segments.get(1)) && "media".equals(segments.get(2))) {
                 addImages(db, Environment.getExternalStorageDirectory());
             }
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables("images");
-            if (segments.size() == 4) {
-                builder.appendWhere("_id = " + Long.parseLong(segments.get(3)));
-            }
             return copy(builder.query(db, projection, selection, selectionArgs, null, null, sortOrder));
         } finally {
             db.close();
@@ -75,8 +70,7 @@ public class MediaStoreProvider extends ContentProvider {
                 addImages(db, file);
                 continue;
             }
-            String ext = imageExtension(file);
-            if (ext == null) {
+            if (!isImage(file)) {
                 continue;
             }
             ContentValues row = new ContentValues();
@@ -86,7 +80,6 @@ public class MediaStoreProvider extends ContentProvider {
             row.put("bucket_display_name", file.getParentFile().getName());
             row.put("date_modified", file.lastModified() / 1000);
             row.put("date_added", file.lastModified() / 1000);
-            row.put("mime_type", "image/" + (ext.equals("jpg") ? "jpeg" : ext));
             db.insert("images", null, row);
         }
     }

@@ -30,7 +30,7 @@ public class ShadowMediaScanner {
         Handler main = new Handler(Looper.getMainLooper());
         for (String path : paths) {
             File file = new File(path);
-            Uri uri = MediaStoreProvider.imageExtension(file) == null ? null
+            Uri uri = !MediaStoreProvider.isImage(file) ? null
                     : ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             MediaStoreProvider.idFor(file));
             main.post(() -> callback.onScanCompleted(path, uri));
