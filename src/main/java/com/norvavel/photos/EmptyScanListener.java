@@ -13,5 +13,7 @@ class EmptyScanListener implements MediaScannerConnection.OnScanCompletedListene
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
+        // The hidden copy of the shown photo is in place: close the photo and open the private folder.
+        new CloseDetailTask(holder).run();
     }
 }

@@ -250,6 +250,18 @@ public class PrivateFolderTest extends GalleryTestBase {
     }
 
     @Test
+    public void hidingAPhotoFromItsDetailUntickedKeepsTheOriginalAndOpensThePrivateFolder() throws Exception {
+        File a = picture("DCIM/Camera", "a.png", 2021, 3, 5);
+        MainActivity activity = launchPaid();
+        tap(activity, 0, false);
+
+        hide(activity, R.id.imageDetailButton, false);
+
+        assertTrue(hid1("a.png").exists() && a.exists());
+        assertTrue(showsLock(activity));
+    }
+
+    @Test
     public void hidingSelectedPhotosCopiesThemIntoThePrivateFolder() throws Exception {
         File a = picture("DCIM/Camera", "a.png", 2021, 3, 5);
         File b = picture("DCIM/Camera", "b.png", 2021, 3, 6);
