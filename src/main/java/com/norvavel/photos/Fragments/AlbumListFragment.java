@@ -188,8 +188,8 @@ public class AlbumListFragment extends Fragment {
 
             Cursor cursor;
             // The selection closes the WHERE parenthesis and adds GROUP BY, giving one row per
-            // display name. If the provider rejects it, the catch queries with an empty selection.
-            String selection = MediaStore.Images.Media.DATA + " IS NOT NULL) GROUP BY (_display_name";
+            // bucket. If the provider rejects it, the catch queries with an empty selection.
+            String selection = MediaStore.Images.Media.DATA + " IS NOT NULL) GROUP BY (bucket_display_name";
             try {
                 Cursor cursor1 = getActivity().getContentResolver().query(uri, projection, selection, null, null);
                 Cursor cursor2 = getActivity().getContentResolver().query(iuri, projection, selection, null, null);
