@@ -35,7 +35,6 @@ public class AlbumState {
     private static boolean contentShown;
     private static boolean loading;
     private static boolean navigatedBack;
-    private static boolean selectingAlbum;
     private static boolean singleImageMove;
     private static int selectionCount;
     private static AlbumAction action;
@@ -321,12 +320,13 @@ public class AlbumState {
         navigatedBack = back;
     }
 
+    // The album picker sets this before it selects the Albums tab, so the tab's listener keeps it.
     public static void setSelectingAlbum(boolean on) {
-        selectingAlbum = on;
+        insideAlbum = on;
     }
 
     public static void setSingleSelect(boolean on) {
-        selectingAlbum = on;
+        insideAlbum = on;
     }
 
     public static void setSingleImageMove(boolean on) {
