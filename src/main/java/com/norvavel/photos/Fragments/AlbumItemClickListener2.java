@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvavel.photos.R;
 
 import qqq.AlbumState;
+import qqq.Page;
 
 /**
  * Tapping the last album tile opens the new-album dialog. Tapping any other tile opens
@@ -56,6 +57,7 @@ class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
             // Must be set before the photo fragment loads. LoadImagesTask resets it to "" after
             // each run.
             AlbumState.setCurrentAlbum(task.albumListFragment.albums.get(i).get("album_name"));
+            AlbumState.setCurrentPage(Page.albumPhotos);
             FragmentTransaction transaction = manager.beginTransaction();
 
             PhotoGridFragment photosFragment = new PhotoGridFragment();
