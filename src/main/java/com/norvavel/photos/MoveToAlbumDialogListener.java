@@ -92,7 +92,6 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         // The selection is cleared only after both loops, which read it by index.
         AlbumState.clearSelectedPhotos();
         AlbumState.setSelectionCount(0);
-        owner.albumFragment.loadAlbums(owner.albumFragment);
         FragmentTransaction transaction = owner.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame, owner.albumFragment);
         transaction.commit();
