@@ -8,8 +8,8 @@ import com.norvavel.photos.R;
 import qqq.AlbumState;
 
 /**
- * Posted after the last selected item of a multi-select move is deleted. The album name comes from
- * the gallery's album list at the dialog's position, not from the typed name.
+ * Posted after the last selected item of a multi-select move is deleted. It opens the photo grid on
+ * the album name typed in the dialog.
  */
 class ShowPhotoFragmentAlbumRunnable implements Runnable {
 
@@ -27,8 +27,7 @@ class ShowPhotoFragmentAlbumRunnable implements Runnable {
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
-        AlbumState.setAlbumFilter(this.host.host.owner.task.gallery.albums
-                .get(this.host.host.position).get("album_name"));
+        AlbumState.setAlbumFilter(this.host.albumName);
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
         ft.addToBackStack(null);
