@@ -110,6 +110,7 @@ public class AlbumsTest extends GalleryTestBase {
             dialog().findViewById(R.id.radio).performClick();
         }
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(); // the scan callbacks' grid loads before the moves' delayed one
         settleLater();
     }
 
