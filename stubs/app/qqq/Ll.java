@@ -8,14 +8,12 @@ public class Ll {
     private static final int ERROR_NO_FILL = 3;
 
     private RewardedVideoEvents events;
-    private RewardedAdListener listener;
 
     public void a(RewardedVideoEvents events) {
         this.events = events;
     }
 
     public void a(RewardedAdListener listener) {
-        this.listener = listener;
     }
 
     /** Nothing loads; the events listener, if set, is told there was no fill. */

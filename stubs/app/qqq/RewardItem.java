@@ -1,17 +1,5 @@
-// Stand-in for the ads SDK's reward item: the type and amount of a reward.
+// Stand-in for the ads SDK's reward item; no ad loads here, so none is ever earned.
 package qqq;
 
 public class RewardItem {
-    private final String type;
-    private final int amount;
-
-    public RewardItem(String type, int amount) {
-        this.type = type;
-        this.amount = amount;
-    }
-
-    @Override
-    public String toString() {
-        return amount + " " + type;
-    }
 }

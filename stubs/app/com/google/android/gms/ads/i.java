@@ -4,14 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class i {
-    private String adUnitId;
-    private AdListener adListener;
-
     public i(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Nothing is loaded. */
@@ -23,7 +19,6 @@ public class i {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /** Does nothing, since no ad is ever loaded. */
