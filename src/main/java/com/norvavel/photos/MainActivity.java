@@ -72,6 +72,7 @@ import qqq.ConsentInformation;
 import qqq.Ky;
 import qqq.Ll;
 import qqq.Page;
+import qqq.ViewMode;
 
 public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener, MenuItem.OnMenuItemClickListener {
     private TextView messageView;
@@ -562,6 +563,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             findViewById(R.id.backButton).setVisibility(View.GONE);
             findViewById(R.id.imageDetailButton).setVisibility(View.GONE);
             AlbumState.setDetailShown(false);
+            // Opening the photo from the grid switched ALBUM to ALBUM_DETAIL.
+            if (AlbumState.getViewMode() == ViewMode.ALBUM_DETAIL) {
+                AlbumState.setViewMode(ViewMode.ALBUM);
+            }
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("photoDetail");
         FragmentManager fragmentManager = getSupportFragmentManager();

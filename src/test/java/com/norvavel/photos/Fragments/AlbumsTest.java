@@ -183,6 +183,26 @@ public class AlbumsTest extends GalleryTestBase {
     }
 
     @Test
+    public void afterAnAlbumPhotoWasOpenedAndClosedTheNewAlbumPickerListsEveryPhoto() {
+        tap(R.id.navigation_album);
+        tapTile(1);
+        photo(0).performClick();
+        settle();
+        tap(R.id.backButton);
+        activity.onBackPressed();
+        settle();
+        tap(R.id.newAlbumTop);
+        ok("Pets", false);
+
+        assertEquals(4, ((SelectPhotosFragment) shown()).photos.size());
+        photo(3).performClick();
+        tap(R.id.createAlbum);
+        ok(null, false);
+        assertEquals(Arrays.asList("a.png"), files("Pets"));
+        assertEquals("Pets 1 Photos", tiles().get(0));
+    }
+
+    @Test
     public void lastTileCreatesAnAlbumAndTheBoxMovesThePhotos() {
         tap(R.id.navigation_album);
         tapTile(3);
