@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvavel.photos.R;
 
 import qqq.AlbumState;
-import qqq.Page;
 
 /**
  * Tapping the last album tile opens the new-album dialog. Tapping any other tile opens
@@ -57,7 +56,6 @@ class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
             // Must be set before the photo fragment loads. LoadImagesTask resets it to "" after
             // each run.
             AlbumState.setCurrentAlbum(task.albumListFragment.albums.get(i).get("album_name"));
-            AlbumState.setCurrentPage(Page.albumPhotos);
             FragmentTransaction transaction = manager.beginTransaction();
 
             PhotoGridFragment photosFragment = new PhotoGridFragment();

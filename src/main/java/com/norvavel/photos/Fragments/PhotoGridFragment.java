@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import qqq.AlbumState;
+import qqq.Page;
 import qqq.ViewMode;
 
 /**
@@ -310,11 +311,12 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        // A non-empty album filter puts the grid in ALBUM mode and shows the album name before
-        // loading.
+        // A non-empty album filter puts the grid in ALBUM mode on the album's page, so Back
+        // returns to the albums, and shows the album name before loading.
         if (!AlbumState.getAlbumFilter().equals("")) {
             ((TextView) getActivity().findViewById(R.id.textView)).setText(AlbumState.getAlbumFilter());
             AlbumState.setViewMode(ViewMode.ALBUM);
+            AlbumState.setCurrentPage(Page.albumPhotos);
         }
         this.albumName = getActivity().getIntent().getStringExtra("name");
         this.gridView = (RecyclerView) getView().findViewById(R.id.galleryGridingView);

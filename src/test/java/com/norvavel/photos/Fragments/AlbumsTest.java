@@ -234,6 +234,24 @@ public class AlbumsTest extends GalleryTestBase {
     }
 
     @Test
+    public void backLeavesAnAlbumOpenedByAddToAlbumFromThePhotosTabWhichThenListsEveryPhoto() {
+        photo(1).performClick();
+        settle();
+        addToAlbumFrom(R.id.imageDetailButton);
+        tapTile(0);
+        ok(null, false);
+        assertEquals("Trips", title());
+
+        activity.onBackPressed();
+        settle();
+        assertEquals("Albums", title());
+        assertTrue(shown() instanceof AlbumListFragment);
+        tap(R.id.navigation_photos);
+        assertEquals("Photos", title());
+        assertEquals(5, rows(activity).size());
+    }
+
+    @Test
     public void addToAlbumFromTheSelectionMovesThemAndOpensTheAlbum() {
         photo(1).performLongClick();
         settle();
@@ -299,8 +317,7 @@ public class AlbumsTest extends GalleryTestBase {
         tapTile(0);
         ok(null, true);
         assertEquals("Trips", title());
-        activity.onBackPressed();
-        settle();
+        tap(R.id.navigation_photos);
 
         photo(0).performClick();
         settle();
@@ -353,8 +370,7 @@ public class AlbumsTest extends GalleryTestBase {
         assertFalse(camA.exists() || camB.exists());
         assertEquals("Later", title());
         assertEquals(2, rows(activity).size());
-        activity.onBackPressed();
-        settle();
+        tap(R.id.navigation_photos);
 
         photo(0).performClick();
         settle();
