@@ -67,7 +67,7 @@ class DeleteSelectedPhotosDialogListener implements DialogInterface.OnClickListe
                     // get a mount broadcast for all of external storage.
                     if (Build.VERSION.SDK_INT >= 19) {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        File f = new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+                        File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         Uri contentUri = Uri.fromFile(f);
                         mediaScanIntent.setData(contentUri);
 
@@ -84,7 +84,6 @@ class DeleteSelectedPhotosDialogListener implements DialogInterface.OnClickListe
                         Runnable r = new HideSelectionButtonsRunnable(this);
                         // The reset runs 500 ms after the last delete.
                         int delay = 500;
-                        handler.postAtTime(r, System.currentTimeMillis() + delay);
                         handler.postDelayed(r, delay);
                     }
 

@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvavel.photos.Fragments.PhotoItem;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import qqq.AlbumState;
 
@@ -54,11 +55,14 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
         if (!hid1.isDirectory()) {
             hid1.mkdirs();
         }
+        // Originals whose copy failed are kept below
+        ArrayList<String> failedCopies = new ArrayList<>();
 
         if (!AlbumState.isSelectionMode()) {
             try {
                 owner.activity.copyFile(new File(photo.getUrl()), new File(hid1, photo.getName()));
             } catch (Exception e) {
+                failedCopies.add(photo.getUrl());
                 Toast.makeText(owner.activity.getApplicationContext(), "Ok nebavi" +
                         e.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -80,6 +84,7 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
                     try {
                         owner.activity.copyFile(new File(photo.getUrl()), new File(hid1, photo.getName()));
                     } catch (Exception e) {
+                        failedCopies.add(photo.getUrl());
                         Toast.makeText(owner.activity, "Ok nebavi" +
                                 e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -103,12 +108,12 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
                 Uri uri = Uri.fromFile(new File(photo.getUrl()));
 
                 File fdelete = new File(photo.getUrl());
-                if (fdelete.exists()) {
+                if (fdelete.exists() && !failedCopies.contains(photo.getUrl())) {
                     if (fdelete.delete()) {
 
                         if (Build.VERSION.SDK_INT >= 19) {
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            intent.setData(Uri.fromFile(new File("file://" +  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
+                            intent.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                             owner.activity.sendBroadcast(intent);
                         } else {
                             owner.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -117,7 +122,6 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
                         Handler handler = new Handler();
                         Runnable r = new CloseDetailTask(this);
 
-                        handler.postAtTime(r, System.currentTimeMillis()+500);
                         handler.postDelayed(r, 500);
 
                     }
@@ -135,13 +139,13 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
                     String filePath1 = new File(hid1, photo.getName()).getAbsolutePath();
                     String filePath2 = new File(photo.getUrl()).getAbsolutePath();
 
-                    if (!filePath1.equals(filePath2)) {
+                    if (!filePath1.equals(filePath2) && !failedCopies.contains(photo.getUrl())) {
                         if (fdelete.exists()) {
                             if (fdelete.delete()) {
                                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                                 if (Build.VERSION.SDK_INT >= 19) {
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    intent.setData(Uri.fromFile(new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
+                                    intent.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                                     owner.activity.sendBroadcast(intent);
                                 } else {
                                     owner.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -150,7 +154,6 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
                                 if (i == AlbumState.getSelectedItems().size() - 1) {
                                     Handler handler = new Handler();
                                     Runnable r = new ShowSettingsTask(this);
-                                    handler.postAtTime(r, System.currentTimeMillis()+500);
                                     handler.postDelayed(r, 500);
 
                                 }

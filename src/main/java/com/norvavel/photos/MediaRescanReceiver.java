@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import java.io.File;
 
 class MediaRescanReceiver extends BroadcastReceiver {
     final MainActivity owner;
@@ -22,14 +21,14 @@ class MediaRescanReceiver extends BroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= 19) {
             Intent intentGallery = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intentGallery.setData(Uri.fromFile(new File("file://" + Environment.getExternalStoragePublicDirectory("/Unsplash"))));
+            intentGallery.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory("/Unsplash")));
             owner.sendBroadcast(intentGallery);
 
         } else {
             owner.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
 
-        owner.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(Environment.getExternalStorageDirectory() + "/Unsplash")));
+        owner.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/Unsplash")));
         MediaScannerConnection.scanFile(owner, new String[]{Environment.getExternalStorageDirectory() + "/Unsplash"}, null, new SilentScanListener(this));
         MediaScannerConnection.scanFile(owner, new String[]{Environment.getExternalStoragePublicDirectory("/Unsplash/").getAbsolutePath()}, null, new ErrorLogScanListener(this));
         MediaScannerConnection.scanFile(owner.getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, null, new InfoLogScanListener(this));

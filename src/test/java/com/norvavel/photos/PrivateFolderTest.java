@@ -278,6 +278,27 @@ public class PrivateFolderTest extends GalleryTestBase {
     }
 
     @Test
+    public void aPhotoWhoseCopyFailsKeepsItsOriginalWhenTicked() throws Exception {
+        File a = picture("DCIM/Camera", "a.png", 2021, 3, 5);
+        File b = picture("DCIM/Camera", "b.png", 2021, 3, 6);
+        assertTrue(hid1("b.png").mkdirs()); // no file can be written under b.png's name
+        MainActivity activity = launchPaid();
+        tap(activity, 0, false);
+
+        hide(activity, R.id.imageDetailButton, true);
+        assertTrue(b.exists());
+
+        activity.findViewById(R.id.navigation_photos).performClick();
+        settle();
+        tap(activity, 0, true);
+        tap(activity, 1, false);
+        hide(activity, R.id.selectedTopButtoon, true);
+        assertTrue(b.exists());
+        assertTrue(hid1("a.png").exists());
+        assertFalse(a.exists());
+    }
+
+    @Test
     public void hidingASelectionRefusesNoneAndDeletesTheOriginalsWhenTicked() throws Exception {
         File a = picture("DCIM/Camera", "a.png", 2021, 3, 5);
         File b = picture("DCIM/Camera", "b.png", 2021, 3, 6);

@@ -112,6 +112,7 @@ public class SelectionTest extends GalleryTestBase {
         assertFalse(AlbumState.isSelectionMode());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.deleteButton).getVisibility());
         assertEquals(Arrays.asList(a.getPath()), rows(activity));
+        assertNoLatePost();
     }
 
     @Test

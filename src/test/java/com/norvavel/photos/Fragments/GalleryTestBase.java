@@ -1,5 +1,6 @@
 package com.norvavel.photos.Fragments;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,6 +8,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -47,6 +49,8 @@ import qqq.ViewMode;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GalleryTestBase {
     public static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /** The controller of the activity launch made last. */
+    public static ActivityController<MainActivity> controller;
 
     @Before
     public void resetHost() {
@@ -77,7 +81,7 @@ public abstract class GalleryTestBase {
         if (granted) {
             shadowOf(app).grantPermissions(STORAGE);
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller.get();
     }
@@ -100,6 +104,12 @@ public abstract class GalleryTestBase {
     public static void settleLater() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
+    }
+
+    /** Fails while a post is still queued on the main looper far beyond the app's short delays. */
+    public static void assertNoLatePost() {
+        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        assertTrue("a post is queued at " + next, next.toMillis() < SystemClock.uptimeMillis() + 60_000);
     }
 
     /** Opens a popup menu with a tap on its button, then taps the item with that title. */
