@@ -142,7 +142,6 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 item.setChecked(true);
                 Handler handlerShare = new Handler();
                 FirstMenuItemUncheckTask shareTask = new FirstMenuItemUncheckTask(this, item);
-                handlerShare.postAtTime(shareTask, System.currentTimeMillis() + 250);
                 handlerShare.postDelayed(shareTask, 250);
                 Fragment shareDetailFragment = owner.getSupportFragmentManager().findFragmentByTag("photoDetail");
                 if (shareDetailFragment != null && shareDetailFragment.isVisible()) {
@@ -188,7 +187,6 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 item.setChecked(true);
                 Handler handlerDelete = new Handler();
                 ThirdMenuItemUncheckTask deleteItemTask = new ThirdMenuItemUncheckTask(this, item);
-                handlerDelete.postAtTime(deleteItemTask, System.currentTimeMillis() + 250);
                 handlerDelete.postDelayed(deleteItemTask, 250);
                 AlertDialog.Builder builderDelete = new AlertDialog.Builder(owner);
                 builderDelete.setTitle("Delete");
@@ -205,7 +203,6 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 item.setChecked(true);
                 Handler handlerEdit = new Handler();
                 SecondMenuItemUncheckTask editItemTask = new SecondMenuItemUncheckTask(this, item);
-                handlerEdit.postAtTime(editItemTask, System.currentTimeMillis() + 250);
                 handlerEdit.postDelayed(editItemTask, 250);
                 FragmentManager shareFragmentManager = owner.getSupportFragmentManager();
                 Fragment fragment = shareFragmentManager.findFragmentByTag("photoDetail");

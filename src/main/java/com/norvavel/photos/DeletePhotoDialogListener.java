@@ -56,7 +56,7 @@ class DeletePhotoDialogListener implements DialogInterface.OnClickListener {
 
                     if (Build.VERSION.SDK_INT >= 19) {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        File f = new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+                        File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                         Uri contentUri = Uri.fromFile(f);
                         mediaScanIntent.setData(contentUri);
 
@@ -75,7 +75,6 @@ class DeletePhotoDialogListener implements DialogInterface.OnClickListener {
                     Runnable r = new PhotoDeleteHideRunnable(this);
                     int delay = 500;
 
-                    handler.postAtTime(r, System.currentTimeMillis() + delay);
 
                     handler.postDelayed(r, delay);
                 }

@@ -459,12 +459,12 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= 19) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File f = new File("file://" + Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_PICTURES));
+                    File f = Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_PICTURES);
                     mediaScanIntent.setData(Uri.fromFile(f));
                     sendBroadcast(mediaScanIntent);
                     Intent mediaScanIntent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File f2 = new File("file://" + Environment.getExternalStorageDirectory());
+                    File f2 = Environment.getExternalStorageDirectory();
                     mediaScanIntent2.setData(Uri.fromFile(f2));
                     sendBroadcast(mediaScanIntent2);
                     MediaScannerConnection.scanFile(this,
@@ -487,7 +487,6 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 Handler handler = new Handler();
                 Runnable runnableCode = new ShowToolbarRunnable(this);
 
-                handler.postAtTime(runnableCode, System.currentTimeMillis() + 500);
                 handler.postDelayed(runnableCode, 500);
 
             }

@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -148,6 +153,35 @@ public class PhotoDetailTest extends GalleryTestBase {
 
         assertFalse(newer.exists());
         assertEquals(Arrays.asList(older.getPath()), rows(activity));
+        assertNoLatePost();
+    }
+
+    /** Lets the window draw its frames for that long, so that view animations run. */
+    void drawFor(int millis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+        }
+        settle();
+    }
+
+    @Test
+    public void backKeyClosesTheDetailWhenReleasedNotWhilePressed() {
+        Fragment detail = tapTile(0);
+        View view = detail.getView();
+        view.requestFocus();
+
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        drawFor(300);
+        assertTrue(detail.isVisible());
+
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        drawFor(300);
+        assertFalse(detail.isVisible());
+        assertNotNull(navMenu().findItem(R.id.navigation_photos));
+        assertEquals(Arrays.asList(newer.getPath(), older.getPath()), rows(activity));
     }
 
     @Test

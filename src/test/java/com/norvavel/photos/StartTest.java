@@ -30,6 +30,19 @@ public class StartTest extends GalleryTestBase {
     }
 
     @Test
+    public void aReloadWhileTheGridLoadsListsEachPictureOnce() throws Exception {
+        File older = picture("DCIM/Camera", "a.png", 2021, 3, 5);
+        File newer = picture("DCIM/Camera", "b.png", 2021, 3, 6);
+        MainActivity activity = launch(true);
+
+        activity.photoFragment.reloadPhotos(false);
+        activity.photoFragment.reloadPhotos(false);
+        settle();
+
+        assertEquals(Arrays.asList(newer.getPath(), older.getPath()), rows(activity));
+    }
+
+    @Test
     public void withoutPermissionsTheAppAsksAndLoadsOnceGranted() throws Exception {
         File picture = picture("DCIM/Camera", "a.png", 2021, 3, 5);
 

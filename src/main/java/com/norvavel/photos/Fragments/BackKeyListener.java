@@ -34,11 +34,11 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Back is always consumed here, even when the fragment is hidden. All other keys pass
-        // through.
+        // Back is always consumed here, even when the fragment is hidden, and acts on its key-up
+        // alone. All other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Fragment subFragment = this.fragment;
-            if (subFragment != null && subFragment.isVisible()) {
+            if (event.getAction() == KeyEvent.ACTION_UP && subFragment != null && subFragment.isVisible()) {
 
                 // Converts 90 dp to px for the vertical target. Example: density 3.0 gives 270 px.
                 float dpToPx = 90.0f * view.getResources().getDisplayMetrics().density;

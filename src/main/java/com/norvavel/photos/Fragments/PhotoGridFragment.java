@@ -1,5 +1,6 @@
 package com.norvavel.photos.Fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -55,16 +56,21 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
     boolean scrollToTop = false;
 
     /**
-     * onPreExecute (UI thread) clears the list, doInBackground refills it, and onPostExecute (UI
-     * thread) tells the adapter about the new contents.
+     * onPreExecute (UI thread) clears the list, doInBackground fills the task's own items, and
+     * onPostExecute (UI thread) puts them into the list and tells the adapter about the new contents.
      */
     class LoadPhotosTask extends AsyncTask<String, Void, String> {
+        final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+        Activity activity;
+
         LoadPhotosTask() {
         }
 
         @Override
         protected void onPostExecute(String str) {
             Bundle bundle = PhotoGridFragment.stateBundle;
+            PhotoGridFragment.this.photoItems.clear();
+            PhotoGridFragment.this.photoItems.addAll(this.items);
             PhotoGridFragment.this.adapter.notifyDataSetChanged();
             PhotoGridFragment.this.gridView.requestLayout();
             PhotoGridFragment photoGridFragment = PhotoGridFragment.this;
@@ -84,8 +90,8 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
         protected String doInBackground(String... strArr) {
             // MediaScannerConnection.scanFile returns before scanning finishes, so the queries
             // below can run before newly scanned files are indexed.
-            PhotoGridFragment.this.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-            MediaScannerConnection.scanFile(PhotoGridFragment.this.getContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScanListener(this));
+            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            MediaScannerConnection.scanFile(this.activity, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScanListener(this));
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Uri uri2 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             Uri uri3 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -95,7 +101,7 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             if (AlbumState.getViewMode() == ViewMode.HIDDEN) {
                 // Hidden files live in "hid1" under getFilesDir, created if missing. uri and uri2
                 // are then replaced with that folder's file URI for the queries below.
-                File file = new File(PhotoGridFragment.this.getActivity().getFilesDir().getPath(), "/hid1/");
+                File file = new File(this.activity.getFilesDir().getPath(), "/hid1/");
                 if (!file.isDirectory()) {
                     file.mkdirs();
                 }
@@ -107,7 +113,7 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                     // name.
                     File[] listFiles = file.listFiles();
                     for (int i = 0; i < listFiles.length; i++) {
-                        ArrayList<HashMap<String, String>> arrayList = PhotoGridFragment.this.photoItems;
+                        ArrayList<HashMap<String, String>> arrayList = this.items;
                         arrayList.add(GalleryUtils.createItemMap(str, listFiles[i].getPath(), str, GalleryUtils.formatTimestamp("12"), null));
                     }
                 } catch (Exception unused) {
@@ -118,8 +124,8 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             // Each cursor is sorted on its own, so the merged order is every row of the first
             // query followed by every row of the second, not one combined date order.
             String str2 = AlbumState.isAscending() ? " asc" : " desc";
-            Cursor query = PhotoGridFragment.this.getActivity().getContentResolver().query(uri, strArr2, null, null, "date_added" + str2);
-            Cursor query2 = PhotoGridFragment.this.getActivity().getContentResolver().query(uri2, strArr2, null, null, "date_added" + str2);
+            Cursor query = this.activity.getContentResolver().query(uri, strArr2, null, null, "date_added" + str2);
+            Cursor query2 = this.activity.getContentResolver().query(uri2, strArr2, null, null, "date_added" + str2);
             MergeCursor mergeCursor = new MergeCursor(new Cursor[]{query, query2});
             // str3 is the previous date-group key and str the previous album name; both start
             // empty.
@@ -130,7 +136,7 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                 String string3 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_modified"));
                 // When a mini thumbnail exists, its file path replaces the image path. The EXIF
                 // read and the favorites lookup below then use the thumbnail path.
-                Cursor queryMiniThumbnails = MediaStore.Images.Thumbnails.queryMiniThumbnails(PhotoGridFragment.this.getContext().getContentResolver(), Uri.fromFile(new File(string)), 1, null);
+                Cursor queryMiniThumbnails = MediaStore.Images.Thumbnails.queryMiniThumbnails(this.activity.getContentResolver(), Uri.fromFile(new File(string)), 1, null);
                 if (queryMiniThumbnails != null && queryMiniThumbnails.getCount() > 0) {
                     queryMiniThumbnails.moveToFirst();
                     string = queryMiniThumbnails.getString(queryMiniThumbnails.getColumnIndex("_data"));
@@ -155,15 +161,15 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                     // A header is added only when the key differs from the previous row's key. The
                     // first row gets a header unless its key is empty.
                     if (!formatTimestamp.equals(str3)) {
-                        PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
+                        this.items.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
                     }
                     str3 = formatTimestamp;
                 }
                 // Rows arrive sorted by date, not album, so an album that reappears after another
                 // album gets a second header.
                 if (AlbumState.isGroupByAlbum() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
-                    if (!string2.equals(str)) {
-                        PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
+                    if (!java.util.Objects.equals(string2, str)) {
+                        this.items.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
                     }
                     str = string2;
                 }
@@ -175,10 +181,10 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                         ExifInterface exifInterface = new ExifInterface(string);
                         float[] fArr = new float[2];
                         if (exifInterface.getLatLong(fArr)) {
-                            PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", new StringBuilder().append(fArr[1]).append(" ").append(fArr[0]).toString(), GalleryUtils.formatTimestamp(string3), null));
+                            this.items.add(GalleryUtils.createItemMap(string2, "", new StringBuilder().append(fArr[1]).append(" ").append(fArr[0]).toString(), GalleryUtils.formatTimestamp(string3), null));
                         }
                     } catch (IOException e) {
-                        PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, "", "zickokoot", GalleryUtils.formatTimestamp(string3), null));
+                        this.items.add(GalleryUtils.createItemMap(string2, "", "zickokoot", GalleryUtils.formatTimestamp(string3), null));
                     }
                 }
                 // In the favorites modes, a row is kept only when the boolean preference keyed by
@@ -186,16 +192,16 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                 // non-empty filter keeps only rows whose album name equals it exactly.
                 if (AlbumState.getViewMode() == ViewMode.FAVORITES || AlbumState.getViewMode() == ViewMode.FAVORITES_UNGROUPED) {
                     if (AlbumState.getViewMode() != ViewMode.HIDDEN) {
-                        SharedPreferences sharedPreferences = PhotoGridFragment.this.getActivity().getSharedPreferences("MyPrefsFile", 0);
+                        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("MyPrefsFile", 0);
                         sharedPreferences.getString("name", "No name defined");
                         if (sharedPreferences.getBoolean(string, false)) {
-                            PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                            this.items.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
                         }
                     }
                 } else if (AlbumState.getAlbumFilter().equals("")) {
-                    PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                    this.items.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
                 } else if (AlbumState.getAlbumFilter().equals(string2)) {
-                    PhotoGridFragment.this.photoItems.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                    this.items.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
                 }
             }
             // The album filter applies to one load only and is cleared afterwards, so the next
@@ -214,8 +220,9 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             final PhotoGridFragment photoGridFragment = PhotoGridFragment.this;
             photoGridFragment.gridView.setLayoutManager(photoGridFragment.layoutManager);
             photoGridFragment.gridView.setAdapter(photoGridFragment.adapter);
-            // The list is cleared on the UI thread before doInBackground refills it.
+            // The list is cleared on the UI thread, and the loaded items replace it in onPostExecute.
             PhotoGridFragment.this.photoItems.clear();
+            this.activity = PhotoGridFragment.this.getActivity();
         }
     }
 
@@ -368,8 +375,6 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // ArrayList and HashMap are Serializable, so the list can go into the bundle.
-        bundle.putSerializable("list", this.photoItems);
     }
 
     @Override
