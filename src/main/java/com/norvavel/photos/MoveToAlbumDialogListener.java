@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import com.norvavel.photos.Fragments.PhotoItem;
 
@@ -41,6 +42,8 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         if (!file1.isDirectory()) {
             file1.mkdirs();
         }
+        // Originals whose copy failed are kept below
+        ArrayList<String> failedCopies = new ArrayList<>();
         for (int i = 0; i < AlbumState.getSelectedPhotos().size(); i++) {
             PhotoItem photoItem = new PhotoItem();
             String path1 = AlbumState.getSelectedPhotos().get(i).get("path");
@@ -52,6 +55,7 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
             try {
                 owner.copyFile(new File(photoItem.getUrl()), new File(file1, photoItem.getName()));
             }catch (Exception e){
+                failedCopies.add(photoItem.getUrl());
                 Toast.makeText(owner.getApplicationContext(), "Ok nebavi" + e.getMessage() ,
                         Toast.LENGTH_LONG).show();
             }
@@ -63,18 +67,18 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         }
 
         // When the checkbox is ticked, the copy becomes a move. Originals are deleted only after
-        // every copy has been tried.
+        // every copy has been tried, and only where their copy succeeded.
         if (((CheckBox) dialogView.findViewById(R.id.radio)).isChecked()) {
             for (int i = 0; i < AlbumState.getSelectedPhotos().size(); i++) {
             Uri uriPhoto = Uri.fromFile(new File(AlbumState.getSelectedPhotos().get(i).get("path")));
             File fdelete = new File(AlbumState.getSelectedPhotos().get(i).get("path"));
 
-            if (fdelete.exists()) {
+            if (fdelete.exists() && !failedCopies.contains(AlbumState.getSelectedPhotos().get(i).get("path"))) {
                 if (fdelete.delete()) {
 
                 if (Build.VERSION.SDK_INT >= 19) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File f = new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+                    File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     Uri contentUri = Uri.fromFile(f);
                     mediaScanIntent.setData(contentUri);
 

@@ -98,6 +98,8 @@ public class GalleryUtils {
         Cursor cursPhotos = new MergeCursor(new Cursor[] {cursExternal, cursInternal});
 
         int count = cursPhotos.getCount();
+        // Closing the merge cursor also closes both queries.
+        cursPhotos.close();
 
         int finalCount = count;
 

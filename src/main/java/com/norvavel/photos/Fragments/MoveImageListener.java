@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvavel.photos.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import qqq.AlbumState;
@@ -58,6 +59,8 @@ class MoveImageListener implements DialogInterface.OnClickListener {
         // The target folder is "/appname/media/<album_name>" under the external storage root,
         // where album_name comes from the tapped row.
         File myDir = new File(root, "/appname/media/" + this.parent.task.fragment.albums.get(this.position).get("album_name"));
+        // Originals whose copy failed are not deleted below.
+        ArrayList<String> failedCopies = new ArrayList<>();
         // Outside selection mode, only the photo from AlbumState.getSelectedPhoto() is handled.
         if (!AlbumState.isSelectionMode()) {
             pItem = AlbumState.getSelectedPhoto();
@@ -75,10 +78,11 @@ class MoveImageListener implements DialogInterface.OnClickListener {
             }
             String fileName = pItem.getName();
             File sourceFile = new File(pItem.getUrl());
-            // Copy failures are swallowed, and the scan below still runs for the target path.
+            // Copy failures are remembered, and the scan below still runs for the target path.
             try {
                 this.parent.task.copyFile(sourceFile, new File(myDir, fileName));
             }catch (Exception e){
+                failedCopies.add(pItem.getUrl());
 
             }
             // Ends the album-selecting state that SelectAlbumFragment set on entry.
@@ -103,6 +107,7 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                     try {
                         this.parent.task.copyFile(new File(pItem.getUrl()), new File(myDir, pItem.getName()));
                     }catch (Exception e){
+                        failedCopies.add(pItem.getUrl());
                         Toast.makeText(this.parent.task.fragment.getContext(), "Ok nebavi"+e.getMessage(), Toast.LENGTH_LONG).show();
 
                     }
@@ -111,8 +116,9 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                     MediaScannerConnection.scanFile(this.parent.task.fragment.getContext(), new String[]{filename}, null, new ShowAlbumIndexScanListener(this, i));
                 } else {
                     // An item already in the target album is dropped from the selection instead of
-                    // being copied.
+                    // being copied, and the next item takes its index.
                     AlbumState.removeSelectedItem((HashMap) AlbumState.getSelectedItems().get(i));
+                    i--;
                     // Once the selection is empty, the photo grid opens for the target album,
                     // which is recorded as the current album first.
                     if (AlbumState.getSelectedItems().size() == 0) {
@@ -135,15 +141,16 @@ class MoveImageListener implements DialogInterface.OnClickListener {
             if (!AlbumState.isSelectionMode()) {
                 Uri fileUri = Uri.fromFile(new File(pItem.getUrl()));
                 File fdlete = new File(pItem.getUrl());
-                // A missing source or a failed delete ends here without refreshing the album view.
-                if (!fdlete.exists() || !fdlete.delete()) {
+                // A missing source, a failed copy or a failed delete ends here without refreshing the
+                // album view.
+                if (!fdlete.exists() || failedCopies.contains(pItem.getUrl()) || !fdlete.delete()) {
                     return;
                 }
                 // On API 19 and later the Pictures folder is rescanned. Older versions get
                 // MEDIA_MOUNTED for the whole storage root.
                 if (Build.VERSION.SDK_INT >= 19) {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent.setData(Uri.fromFile(new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
+                    intent.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                     this.parent.task.fragment.getActivity().sendBroadcast(intent);
                 } else {
                     this.parent.task.fragment.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -153,8 +160,6 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                 Handler handler = new Handler();
                 ShowAlbumRunnable showAlbumRunnable = new ShowAlbumRunnable(this);
                 // The album view refresh is scheduled 500 ms after the broadcasts.
-                long millis = System.currentTimeMillis() + ((long) 500);
-                handler.postAtTime(showAlbumRunnable, millis);
                 handler.postDelayed(showAlbumRunnable, 500);
                 return;
             }
@@ -168,10 +173,10 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                 item.setName(selectedFile.substring(selectedFile.lastIndexOf('/') + 1));
                 item.setUrl((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path"));
                 if (!((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("album_name")).equals(this.parent.task.fragment.albums.get(this.position).get("album_name"))) {
-                    if (fdlete.exists() && fdlete.delete()) {
+                    if (fdlete.exists() && !failedCopies.contains(item.getUrl()) && fdlete.delete()) {
                         if (Build.VERSION.SDK_INT >= 19) {
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                            intent.setData(Uri.fromFile(new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
+                            intent.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                             this.parent.task.fragment.getActivity().sendBroadcast(intent);
                         } else {
                             this.parent.task.fragment.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -182,8 +187,6 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                         if (i == AlbumState.getSelectedItems().size() - 1) {
                             Handler handler = new Handler();
                             ShowAlbumLaterRunnable showAlbumLaterRunnable = new ShowAlbumLaterRunnable(this);
-                            long millis = System.currentTimeMillis() + ((long) 500);
-                            handler.postAtTime(showAlbumLaterRunnable, millis);
                             handler.postDelayed(showAlbumLaterRunnable, 500);
                         }
                     }
@@ -191,8 +194,6 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                     Handler handler = new Handler();
                     AlbumState.setSelectionActive(false);
                     ShowAlbumDelayedRunnable showAlbumDelayedRunnable = new ShowAlbumDelayedRunnable(this);
-                    long millis = System.currentTimeMillis() + ((long) 500);
-                    handler.postAtTime(showAlbumDelayedRunnable, millis);
                     handler.postDelayed(showAlbumDelayedRunnable, 500);
                 }
             }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvavel.photos.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import qqq.AlbumState;
 
@@ -89,6 +90,8 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
         String targetDir = "/appname/media/" + this.albumName;
 
         final File parentFile = new File(state, targetDir);
+        // Originals whose copy failed are not deleted below.
+        ArrayList<String> failedCopies = new ArrayList<>();
         if (!AlbumState.isMultiSelect()) {
 
             currentItem = AlbumState.getSelectedItem();
@@ -118,6 +121,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                 host.owner.task
                         .copyFile(f, destinationFile);
             } catch (Exception e) {
+                failedCopies.add(currentItem.getUrl());
 
             }
 
@@ -150,9 +154,10 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                 File source = new File(currentItem.getUrl());
 
                 // An item already in the target album is dropped from the selection instead of
-                // being copied.
+                // being copied, and the next item takes its index.
                 if (destinationFile.getAbsolutePath().equals(source.getAbsolutePath())) {
                     AlbumState.removeSelectedItem(AlbumState.getSelectedItems().get(i));
+                    i--;
                     // When every selected item was already in this album, no scan is started, so
                     // the grid is opened directly here.
                     if (AlbumState.getSelectedItems().size() == 0) {
@@ -172,13 +177,14 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                         ft.commit();
                     }
                 } else {
-                    // A failed copy shows a toast with the exception message, and the file is
-                    // still scanned below.
+                    // A failed copy shows a toast with the exception message and keeps its original,
+                    // and the file is still scanned below.
                     try {
 
                         host.owner.task
                                 .copyFile(source, destinationFile);
                     } catch (Exception e) {
+                        failedCopies.add(currentItem.getUrl());
                         Toast.makeText(host.owner.task
                                         .gallery
                                         .getContext(),
@@ -206,9 +212,9 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
         if (!AlbumState.isMultiSelect()) {
             Uri uri = Uri.fromFile(new File(currentItem.getUrl()));
             File parent = new File(currentItem.getUrl());
-            // Broadcasts and the grid follow only if the original existed and was deleted. If the
-            // delete fails, nothing more happens on screen.
-            if (parent.exists() &&
+            // Broadcasts and the grid follow only if the original existed, was copied and was
+            // deleted. Otherwise nothing more happens on screen.
+            if (parent.exists() && !failedCopies.contains(currentItem.getUrl()) &&
                     parent
                             .delete()) {
                 // API 19 and later send ACTION_MEDIA_SCANNER_SCAN_FILE. Older versions get
@@ -218,9 +224,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     mediaScanIntent
                             .setData(Uri
-                                    .fromFile(new File(
-                                            (new StringBuilder("file://")).append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))
-                                                    .toString())));
+                                    .fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                     host.owner.task
                             .gallery.getActivity().sendBroadcast(mediaScanIntent);
                 } else {
@@ -243,7 +247,6 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                 final Handler myHandler = new Handler();
 
                 final Runnable myRunnable = new ShowPhotoFragmentRunnable(this);
-                myHandler.postAtTime(myRunnable, System.currentTimeMillis() + 500L);
                 myHandler.postDelayed(myRunnable, 500L);
 
             }
@@ -260,15 +263,13 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                 // Only files from another album are deleted. An item already named with the target
                 // album keeps its file.
                 if (!((String) AlbumState.getSelectedItems().get(i).get("album_name")).equals(this.albumName)) {
-                    if (parent.exists() && parent.delete()) {
+                    if (parent.exists() && !failedCopies.contains(currentItem.getUrl()) && parent.delete()) {
                         if (android.os.Build.VERSION.SDK_INT >= 19) {
                             Intent mediaScanIntent = new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             mediaScanIntent
                                     .setData(Uri
-                                            .fromFile(new File(
-                                                    (new StringBuilder("file://")).append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))
-                                                            .toString())));
+                                            .fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                             host.owner.task
                                     .gallery.getActivity().sendBroadcast(mediaScanIntent);
                         } else {
@@ -290,7 +291,6 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                         if (i == AlbumState.getSelectedItems().size() - 1) {
                             final Handler myHandler = new Handler();
                             final Runnable myRunnable = new ShowPhotoFragmentAlbumRunnable(this);
-                            myHandler.postAtTime(myRunnable, System.currentTimeMillis() + 500L);
                             myHandler.postDelayed(myRunnable, 500L);
                         }
                     }
@@ -298,7 +298,6 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                     final Handler myHandler = new Handler();
                     AlbumState.setMultiSelect(false);
                     final Runnable myRunnable = new ShowPhotoFragmentSetupRunnable(this);
-                    myHandler.postAtTime(myRunnable, System.currentTimeMillis() + 500L);
                     myHandler.postDelayed(myRunnable, 500L);
                 }
             }

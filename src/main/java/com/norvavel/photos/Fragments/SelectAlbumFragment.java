@@ -199,6 +199,7 @@ public class SelectAlbumFragment extends Fragment {
                 holder.titleView.setText("Create new album");
             } else {
                 try {
+                    holder.dateView.setVisibility(View.VISIBLE);
                     holder.dateView.setText((CharSequence) song.get("album_name"));
                     holder.titleView.setText((CharSequence) song.get("date"));
                     Glide.with(this.activity).load(new File((String) song.get("path"))).into(holder.thumbnail);

@@ -158,8 +158,6 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // The list of string maps is serializable, so it can go into the bundle as is.
-        bundle.putSerializable("list", photos);
 
     }
 
@@ -183,10 +181,12 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
     Parcelable restoredState;
 
     /**
-     * onPreExecute empties photos, doInBackground fills it off the main thread, and onPostExecute
-     * attaches the grid.
+     * onPreExecute empties photos, doInBackground fills the task's own items off the main thread,
+     * and onPostExecute puts them into photos and attaches the grid.
      */
     class LoadImagesTask extends AsyncTask<String, Void, String> {
+        final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+        Activity activity;
 
         @Override
         protected void onPostExecute(String result) {
@@ -195,6 +195,8 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
             layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
+            photos.clear();
+            photos.addAll(items);
 
 
             if (savedBundle != null) {
@@ -221,9 +223,9 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
         protected String doInBackground(String... arg0) {
             // Both scan requests run asynchronously. The queries below do not wait for them, so
             // newly scanned files may show up only on a later load.
-            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
-            MediaScannerConnection.scanFile(getContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, null, new PhotoScanListener(this));
+            MediaScannerConnection.scanFile(activity, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new PhotoScanListener(this));
             Uri uri, iuri, vuri, ivuri;
 
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -236,7 +238,7 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
 
                 String pohja;
 
-                pohja = getActivity().getFilesDir().getPath();
+                pohja = activity.getFilesDir().getPath();
                 File file = new File(pohja, "/hid1/");
                 uri = Uri.fromFile(file);
                 iuri = Uri.fromFile(file);
@@ -248,7 +250,7 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
 
                         // Hidden entries have no album name, and all share the same timestamp
                         // text.
-                        photos.add(GalleryUtils.createItemMap("", listFiles[i].getPath(), "", GalleryUtils.formatTimestamp("12"), null));
+                        items.add(GalleryUtils.createItemMap("", listFiles[i].getPath(), "", GalleryUtils.formatTimestamp("12"), null));
 
                     }
                 }
@@ -261,8 +263,8 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
             // Each cursor is sorted on its own. MergeCursor appends the internal rows after all
             // the external ones, so the order holds within each source only.
             String suffix = AlbumState.isAscending() ? " asc" : " desc";
-            Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, orderBy + suffix);
-            Cursor icursor = getActivity().getContentResolver().query(iuri, projection, null, null, orderBy + suffix);
+            Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, orderBy + suffix);
+            Cursor icursor = activity.getContentResolver().query(iuri, projection, null, null, orderBy + suffix);
             Cursor mergeCursor = new MergeCursor(new Cursor[]{cursor, icursor});
 
             String previousItem = "";
@@ -301,7 +303,7 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
 
                         // The header shows the bucket and the formatted DATE_MODIFIED, not the key
                         // it was grouped on.
-                        photos.add(GalleryUtils.createItemMap(bData, "", cData, GalleryUtils.formatTimestamp(cData), null));
+                        items.add(GalleryUtils.createItemMap(bData, "", cData, GalleryUtils.formatTimestamp(cData), null));
 
                     }
                 }
@@ -310,8 +312,8 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
 
                     // Only consecutive rows are compared. A bucket whose photos are spread among
                     // other buckets by date gets one header per run.
-                    if (!bData.equals(previousBucket)) {
-                        photos.add(GalleryUtils.createItemMap(bData, "", cData, GalleryUtils.formatTimestamp(cData), null));
+                    if (!java.util.Objects.equals(bData, previousBucket)) {
+                        items.add(GalleryUtils.createItemMap(bData, "", cData, GalleryUtils.formatTimestamp(cData), null));
 
                     }
                     previousBucket = bData;
@@ -327,13 +329,13 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
                         if (eI.getLatLong(exif)) {
 
 
-                            photos.add(GalleryUtils.createItemMap(bData, "", exif[1] + " " + exif[0], GalleryUtils.formatTimestamp(cData), null));
+                            items.add(GalleryUtils.createItemMap(bData, "", exif[1] + " " + exif[0], GalleryUtils.formatTimestamp(cData), null));
 
                         }
                     } catch (IOException e) {
                         // If EXIF cannot be read, the row gets a fixed placeholder in place of
                         // coordinates.
-                        photos.add(GalleryUtils.createItemMap(bData, "", "zickokoot", GalleryUtils.formatTimestamp(cData), null));
+                        items.add(GalleryUtils.createItemMap(bData, "", "zickokoot", GalleryUtils.formatTimestamp(cData), null));
                     }
 
                 }
@@ -341,11 +343,11 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
                 if (AlbumState.getMode() == ViewMode.ALBUM) {
                     // An empty current album means photos from all buckets are listed.
                     if ((AlbumState.getCurrentAlbum()).equals("")) {
-                        photos.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
+                        items.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
 
                     } else {
                         if ((AlbumState.getCurrentAlbum()).equals(bData)) {
-                            photos.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
+                            items.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
 
                         }
                     }
@@ -354,12 +356,12 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
                 } else {
                     // Any other mode, including hidden, lists only the paths stored as true, keyed
                     // by path, in MyPrefsFile.
-                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPrefsFile", getActivity().MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("MyPrefsFile", activity.MODE_PRIVATE);
                     String sharedValue = sharedPreferences.getString("name", "No name defined");
                     boolean sharedPreference = sharedPreferences.getBoolean(data, false);
 
                     if (sharedPreference == true) {
-                        photos.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
+                        items.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
                     }
                 }
             }
@@ -377,8 +379,11 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Emptied on the main thread before each run, so a reload does not duplicate rows.
+            // Emptied on the main thread before each run; the loaded items replace it in
+            // onPostExecute, so a reload does not duplicate rows.
             photos.clear();
+            adapter.notifyDataSetChanged();
+            activity = getActivity();
         }
     }
 }

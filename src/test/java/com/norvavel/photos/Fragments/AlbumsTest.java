@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class AlbumsTest extends GalleryTestBase {
     static final List<String> STRIP = Arrays.asList("Trips 1 Photos", "Camera 2 Photos", "Old 1 Photos", "Create new album");
@@ -86,6 +88,18 @@ public class AlbumsTest extends GalleryTestBase {
     View photo(int position) {
         RecyclerView grid = shown().getView().findViewById(R.id.galleryGridingView);
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** New album from the strip's top button: the photo picker for that name. */
+    SelectPhotosFragment pickerFor(String name) {
+        tap(R.id.navigation_album);
+        tap(R.id.newAlbumTop);
+        ok(name, false);
+        return (SelectPhotosFragment) shown();
+    }
+
+    View photoOf(File file) {
+        return photo(rows(activity).indexOf(file.getPath()));
     }
 
     void tap(int id) {
@@ -331,6 +345,94 @@ public class AlbumsTest extends GalleryTestBase {
         toast("Please select different album");
         assertEquals(size, inTrips.length());
         assertEquals(Arrays.asList("x.png"), files("Trips"));
+    }
+
+    @Test
+    public void aPhotoWhoseCopyFailsIsNotDeletedByAMove() {
+        assertTrue(new File(album("Trips"), "b.png").mkdirs() && new File(album("Later"), "b.png").mkdirs());
+        for (int from : new int[]{R.id.imageDetailButton, R.id.selectedTopButtoon}) {
+            for (int tile : new int[]{0, 3}) { // Trips, or a new album named Later
+                tap(R.id.navigation_photos);
+                if (from == R.id.imageDetailButton) {
+                    photoOf(camB).performClick();
+                } else {
+                    photoOf(camB).performLongClick();
+                }
+                settle();
+                addToAlbumFrom(from);
+                tapTile(tile);
+                if (tile == 3) {
+                    ok("Later", false);
+                }
+                ok(null, true);
+                assertTrue(camB.exists());
+            }
+        }
+
+        List<HashMap<String, String>> picked = pickerFor("Later").photos;
+        for (int i = 0; i < picked.size(); i++) {
+            if (picked.get(i).get("path").equals(camB.getPath())) {
+                photo(i).performClick();
+            }
+        }
+        tap(R.id.createAlbum);
+        ok(null, true);
+        assertTrue(camB.exists());
+    }
+
+    @Test
+    public void aSelectedPhotoAlreadyInTheAlbumDoesNotSkipTheOneAfterIt() throws Exception {
+        File inTrips = picture("appname/media/Trips", "x.png", 2022, 1, 1);
+        activity = launch(true);
+        photoOf(inTrips).performLongClick();
+        settle();
+        photoOf(camB).performClick();
+        addToAlbumFrom(R.id.selectedTopButtoon);
+        tapTile(0);
+        ok(null, true);
+        assertEquals(Arrays.asList("b.png", "x.png"), files("Trips"));
+        assertFalse(camB.exists());
+
+        tap(R.id.navigation_photos);
+        photoOf(inTrips).performLongClick();
+        settle();
+        photoOf(camA).performClick();
+        addToAlbumFrom(R.id.selectedTopButtoon);
+        tapTile(3);
+        ok("Trips", false);
+        ok(null, true);
+        assertEquals(Arrays.asList("a.png", "b.png", "x.png"), files("Trips"));
+        assertFalse(camA.exists());
+    }
+
+    @Test
+    public void aReloadWhileThePickerLoadsListsEachPhotoOnce() {
+        SelectPhotosFragment picker = pickerFor("Holiday");
+
+        picker.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
+        picker.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
+        settle();
+        assertEquals(4, picker.photos.size());
+    }
+
+    @Test
+    public void leavingTheAppWhileThePickerLoadsStillFinishesTheLoad() {
+        SelectPhotosFragment picker = pickerFor("Holiday");
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        picker.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
+        controller.pause().stop().destroy();
+        gate.countDown();
+        settle();
+        assertEquals(AsyncTask.Status.FINISHED, picker.loadTask.getStatus());
+        assertFalse(picker.loadTask.isCancelled());
     }
 
     @Test
