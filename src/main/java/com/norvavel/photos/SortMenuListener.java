@@ -111,7 +111,7 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", "Seasons Photo Gallery");
-                    intent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.norvavel.photos" + "com.norvavel.photos" + "\n\n");
+                    intent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + "com.norvavel.photos" + "\n\n");
                     this.owner.activity.startActivity(Intent.createChooser(intent, ""));
                     return true;
                 } catch (Exception unused) {

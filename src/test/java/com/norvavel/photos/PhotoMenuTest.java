@@ -93,6 +93,16 @@ public class PhotoMenuTest extends GalleryTestBase {
     }
 
     @Test
+    public void shareRecommendsTheAppsStorePage() {
+        MainActivity activity = launch(true);
+
+        tapMenuItem(activity, R.id.show_dropdown_menu, "Share");
+
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.norvavel.photos\n"));
+    }
+
+    @Test
     public void privacyPolicyOpensItsLink() {
         MainActivity activity = launch(true);
 
