@@ -55,7 +55,7 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
         if (!hid1.isDirectory()) {
             hid1.mkdirs();
         }
-        // Originals whose copy failed are kept below
+        // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
 
         if (!AlbumState.isSelectionMode()) {

@@ -42,7 +42,7 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         if (!file1.isDirectory()) {
             file1.mkdirs();
         }
-        // Originals whose copy failed are kept below
+        // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
         for (int i = 0; i < AlbumState.getSelectedPhotos().size(); i++) {
             PhotoItem photoItem = new PhotoItem();
