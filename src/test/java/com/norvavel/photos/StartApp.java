@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 /**
  * The start: the host's part and no more. Run with `mvn -q test -Dtest=StartApp [-Dpictures=DIR]`.
@@ -45,6 +47,12 @@ public class StartApp extends GalleryTestBase {
         }
         for (String row : rows(activity)) {
             System.out.println("Row: " + row);
+        }
+        // A device runs the grid's next frame at once, and Glide decodes its tiles on its own
+        // threads: let the main looper run for a second before the draw.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
         try {
             View window = activity.getWindow().getDecorView();
