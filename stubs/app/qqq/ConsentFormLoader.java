@@ -15,12 +15,12 @@ public class ConsentFormLoader {
         void onLoadFailed(ConsentError consentError);
     }
 
-    public static ConsentInformation cb(Context context) {
+    public static ConsentInformation getConsentInformation(Context context) {
         return new ConsentInformation(context);
     }
 
     /** Loads at once: the load callback gets a new form. */
-    public static void a(Activity activity, ConsentFormLoadCallback load, ConsentFormLoadFailCallback fail) {
+    public static void loadConsentForm(Activity activity, ConsentFormLoadCallback load, ConsentFormLoadFailCallback fail) {
         load.onConsentFormLoaded(new ConsentForm());
     }
 }

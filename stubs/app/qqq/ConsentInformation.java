@@ -30,7 +30,7 @@ public class ConsentInformation {
     }
 
     /** Answers synchronously: the ready callback is called at once. */
-    public void a(Activity activity, Ky params, ConsentInfoReadyCallback ready, ConsentInfoErrorCallback error) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, ConsentInfoReadyCallback ready, ConsentInfoErrorCallback error) {
         ready.onConsentReady();
     }
 

@@ -30,12 +30,12 @@ public class PatternLockView extends View {
     }
 
     /** Adds a listener. */
-    public void a(PatternListener listener) {
+    public void addPatternLockListener(PatternListener listener) {
         listeners.add(listener);
     }
 
     /** Clears the pattern. */
-    public void ol() {
+    public void clearPattern() {
         dots.clear();
         invalidate();
         for (PatternListener listener : new ArrayList<>(listeners)) {

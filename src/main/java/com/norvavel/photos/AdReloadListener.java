@@ -11,8 +11,8 @@ class AdReloadListener extends AdListener {
     }
 
     @Override
-    public void _e() {
-        super._e();
+    public void onAdClosed() {
+        super.onAdClosed();
         activity.ad.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -69,7 +69,7 @@ import qqq.AlbumState;
 import qqq.ConsentForm;
 import qqq.ConsentFormLoader;
 import qqq.ConsentInformation;
-import qqq.Ky;
+import qqq.ConsentRequestParameters;
 import qqq.Ll;
 import qqq.Page;
 import qqq.ViewMode;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     ConsentInformation consentInformation;
     ConsentForm consentForm;
     Ll rewardedAd;
-    com.google.android.gms.ads.i ad;
+    com.google.android.gms.ads.InterstitialAd ad;
     RecyclerView galleryGridView;
     TextView dropdownMenuButton;
     BillingClient billingClient;
@@ -328,19 +328,19 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     void loadConsentForm() {
 
-        Ky params = new Ky.a()
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .build();
 
-        consentInformation = ConsentFormLoader.cb(this);
-        consentInformation.a(this, params, new MainConsentReadyListener(this),
+        consentInformation = ConsentFormLoader.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, params, new MainConsentReadyListener(this),
                 new ConsentErrorLogger(this));
     }
 
     void loadConsentFormSecondary() {
-        Ky params = new Ky.a()
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .build();
-        consentInformation = ConsentFormLoader.cb(this);
-        consentInformation.a(this, params, new ConsentOptionsReadyListener(this),
+        consentInformation = ConsentFormLoader.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, params, new ConsentOptionsReadyListener(this),
                 new SelectAlbumErrorListener(this));
     }
 
@@ -390,14 +390,14 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public void showConsentForm() {
 
-        ConsentFormLoader.a(this,
+        ConsentFormLoader.loadConsentForm(this,
                 new ConsentFormLoadListener(this),
                 new ConsentFormFailListener(this));
     }
 
     public void showConsentOptions() {
 
-        ConsentFormLoader.a(this,
+        ConsentFormLoader.loadConsentForm(this,
                 new ConsentLoadListener(this),
                 new ConsentFormErrorListener(this));
     }
@@ -714,7 +714,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         } else {
             //neni zaplaceno
-            ad = new com.google.android.gms.ads.i(this);
+            ad = new com.google.android.gms.ads.InterstitialAd(this);
             ad.setAdUnitId(AdUnitIds.interstitialAdUnitId);
             ad.loadAd(new AdRequest.Builder().build());
 

@@ -83,7 +83,7 @@ public class PasswordSetupFragment extends Fragment implements AdapterView.OnIte
         }
         onSetupComplete();
         // The callback writes through this same "LockedDetails" editor.
-        patternView.a(new PatternLockCallback(this, patternView, edit));
+        patternView.addPatternLockListener(new PatternLockCallback(this, patternView, edit));
     }
     public void onSetupComplete() { }
     @Override

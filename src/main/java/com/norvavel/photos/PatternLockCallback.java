@@ -117,7 +117,7 @@ class PatternLockCallback implements PatternListener {
             }
         }
 
-        patternView.ol();
+        patternView.clearPattern();
 
     }
 

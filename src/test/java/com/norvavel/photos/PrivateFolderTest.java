@@ -135,7 +135,7 @@ public class PrivateFolderTest extends GalleryTestBase {
         MainActivity activity = launch(true);
         openPrivateFolder(activity);
         boolean[] cleared = {false};
-        ((PatternLockView) activity.findViewById(R.id.patternView)).a(new PatternListener() {
+        ((PatternLockView) activity.findViewById(R.id.patternView)).addPatternLockListener(new PatternListener() {
             public void onStarted() { }
             public void maybeShowAd(List<Integer> ids) { }
             public void onPatternComplete(List<Integer> ids) { }

@@ -4,6 +4,6 @@ package com.google.android.gms.ads;
 public class AdListener {
 
     /** Called when the ad is closed. */
-    public void _e() {
+    public void onAdClosed() {
     }
 }
