@@ -127,7 +127,7 @@ public class AlbumListFragment extends Fragment {
 
     class LoadAlbumsTask extends AsyncTask<String, Void, String> {
         /**
-         * Exposes the outer fragment to AlbumItemClickListener2.
+         * Exposes the outer fragment to AlbumTileClickListener.
          */
         final AlbumListFragment albumListFragment = AlbumListFragment.this;
 
@@ -162,7 +162,7 @@ public class AlbumListFragment extends Fragment {
                     linearLayout.setLayoutParams(gridLayoutParam);
                 }
 
-                gridView.setOnItemClickListener(new AlbumItemClickListener2(this,scrollView));
+                gridView.setOnItemClickListener(new AlbumTileClickListener(this,scrollView));
 
 
             } catch (Exception ignore) {
@@ -174,7 +174,7 @@ public class AlbumListFragment extends Fragment {
             // The scans run asynchronously. The query does not wait for them.
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
-            MediaScannerConnection.scanFile(getContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, null, new ScanCompletedListener2(this));
+            MediaScannerConnection.scanFile(getContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, null, new AlbumListScanListener(this));
 
             Uri uri, iuri;
 

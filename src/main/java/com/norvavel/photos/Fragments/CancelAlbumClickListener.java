@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the new-album dialog. The dialog just closes.
  */
 class CancelAlbumClickListener implements DialogInterface.OnClickListener{
-    final AlbumItemClickListener2 albumListener;
+    final AlbumTileClickListener albumListener;
 
-    CancelAlbumClickListener(AlbumItemClickListener2 albumListener) {
+    CancelAlbumClickListener(AlbumTileClickListener albumListener) {
         this.albumListener=albumListener;
     }
 

@@ -16,11 +16,11 @@ import qqq.AlbumState;
  * OK handler of the "New album" name dialog that opens the photo picker for the new album.
  */
 class CreateAlbumListener implements DialogInterface.OnClickListener {
-    final AlbumItemClickListener2 parent;
+    final AlbumTileClickListener parent;
     final FragmentManager fManager;
     final View view;
 
-    CreateAlbumListener(AlbumItemClickListener2 t, View view, FragmentManager fragmentManager) {
+    CreateAlbumListener(AlbumTileClickListener t, View view, FragmentManager fragmentManager) {
         this.parent = t;
         this.view = view;
         this.fManager = fragmentManager;

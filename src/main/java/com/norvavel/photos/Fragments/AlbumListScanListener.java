@@ -3,10 +3,10 @@ package com.norvavel.photos.Fragments;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-class ScanCompletedListener2 implements MediaScannerConnection.OnScanCompletedListener {
+class AlbumListScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final AlbumListFragment.LoadAlbumsTask owner;
 
-    ScanCompletedListener2(AlbumListFragment.LoadAlbumsTask owner) {
+    AlbumListScanListener(AlbumListFragment.LoadAlbumsTask owner) {
         this.owner = owner;
     }
 

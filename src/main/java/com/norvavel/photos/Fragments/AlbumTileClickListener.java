@@ -17,12 +17,12 @@ import qqq.AlbumState;
  * Tapping the last album tile opens the new-album dialog. Tapping any other tile opens
  * PhotoGridFragment for that album.
  */
-class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+class AlbumTileClickListener implements AdapterView.OnItemClickListener {
 
     final AlbumListFragment.LoadAlbumsTask task;
     final HorizontalScrollView scrollView;
 
-    AlbumItemClickListener2(AlbumListFragment.LoadAlbumsTask task, HorizontalScrollView scrollView) {
+    AlbumTileClickListener(AlbumListFragment.LoadAlbumsTask task, HorizontalScrollView scrollView) {
         this.task = task;
         this.scrollView=scrollView;
     }
