@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * State shared by the app's screens. The callers name some values in more than one way; each
- * value is kept once.
+ * State shared by the app's screens.
  */
 public class AlbumState {
     // Grouping codes, as the "order" preference stores them; location is never stored.
@@ -43,27 +42,7 @@ public class AlbumState {
         return selecting;
     }
 
-    public static boolean isSelecting() {
-        return selecting;
-    }
-
-    public static boolean isMultiSelect() {
-        return selecting;
-    }
-
     public static void setSelectionMode(boolean on) {
-        selecting = on;
-    }
-
-    public static void setSelecting(boolean on) {
-        selecting = on;
-    }
-
-    public static void setMultiSelect(boolean on) {
-        selecting = on;
-    }
-
-    public static void setSelectionActive(boolean on) {
         selecting = on;
     }
 
@@ -71,19 +50,7 @@ public class AlbumState {
         return selected;
     }
 
-    public static ArrayList<HashMap<String, String>> getSelected() {
-        return selected;
-    }
-
-    public static ArrayList<HashMap<String, String>> getSelectedPhotos() {
-        return selected;
-    }
-
     public static void select(HashMap<String, String> row) {
-        selected.add(row);
-    }
-
-    public static void addSelected(HashMap<String, String> row) {
         selected.add(row);
     }
 
@@ -91,19 +58,7 @@ public class AlbumState {
         selected.remove(row);
     }
 
-    public static void removeSelected(HashMap<String, String> row) {
-        selected.remove(row);
-    }
-
-    public static void removeSelectedItem(HashMap<String, String> row) {
-        selected.remove(row);
-    }
-
     public static void resetSelection() {
-        selected.clear();
-    }
-
-    public static void clearSelectedPhotos() {
         selected.clear();
     }
 
@@ -115,20 +70,8 @@ public class AlbumState {
         currentPhoto = photo;
     }
 
-    public static PhotoItem getSelectedPhoto() {
+    public static PhotoItem getCurrentPhoto() {
         return currentPhoto;
-    }
-
-    public static PhotoItem getSelectedItem() {
-        return currentPhoto;
-    }
-
-    public static void setCurrentAlbum(String album) {
-        albumFilter = album;
-    }
-
-    public static String getCurrentAlbum() {
-        return albumFilter;
     }
 
     public static void setAlbumFilter(String album) {
@@ -140,10 +83,6 @@ public class AlbumState {
     }
 
     public static void setAlbumName(String name) {
-        albumName = name;
-    }
-
-    public static void setNewAlbumName(String name) {
         albumName = name;
     }
 
@@ -171,10 +110,6 @@ public class AlbumState {
         if (on) grouping = LOCATION;
     }
 
-    public static void setNoGrouping(boolean on) {
-        if (on) grouping = NO_GROUPING;
-    }
-
     public static void resetGrouping() {
         grouping = NO_GROUPING;
     }
@@ -183,23 +118,7 @@ public class AlbumState {
         return grouping == DAY;
     }
 
-    public static boolean isGroupByDateInitial() {
-        return grouping == DAY;
-    }
-
-    public static boolean isGroupedByDay() {
-        return grouping == DAY;
-    }
-
     public static boolean isGroupByMonth() {
-        return grouping == MONTH;
-    }
-
-    public static boolean isGroupByDateMiddle() {
-        return grouping == MONTH;
-    }
-
-    public static boolean isGroupedByMonth() {
         return grouping == MONTH;
     }
 
@@ -207,28 +126,12 @@ public class AlbumState {
         return grouping == YEAR;
     }
 
-    public static boolean isGroupByTimePart() {
-        return grouping == YEAR;
-    }
-
-    public static boolean isGroupedByYear() {
-        return grouping == YEAR;
-    }
-
     public static boolean isGroupByAlbum() {
-        return grouping == ALBUM;
-    }
-
-    public static boolean isGroupedByAlbum() {
         return grouping == ALBUM;
     }
 
     /** Location headers carry their text in "timestamp". */
     public static boolean isGroupByLocation() {
-        return grouping == LOCATION;
-    }
-
-    public static boolean isShowingRawTimestamp() {
         return grouping == LOCATION;
     }
 
@@ -260,10 +163,6 @@ public class AlbumState {
         return viewMode;
     }
 
-    public static ViewMode getMode() {
-        return viewMode;
-    }
-
     public static void setViewMode(ViewMode mode) {
         viewMode = mode;
     }
@@ -280,10 +179,6 @@ public class AlbumState {
         detailShown = shown;
     }
 
-    public static void setDetailOpen(boolean open) {
-        detailShown = open;
-    }
-
     public static boolean isDetailImageShown() {
         return detailImageShown;
     }
@@ -296,6 +191,7 @@ public class AlbumState {
         return insideAlbum;
     }
 
+    // The album picker sets this before it selects the Albums tab, so the tab's listener keeps it.
     public static void setInsideAlbum(boolean inside) {
         insideAlbum = inside;
     }
@@ -318,15 +214,6 @@ public class AlbumState {
 
     public static void setNavigatedBack(boolean back) {
         navigatedBack = back;
-    }
-
-    // The album picker sets this before it selects the Albums tab, so the tab's listener keeps it.
-    public static void setSelectingAlbum(boolean on) {
-        insideAlbum = on;
-    }
-
-    public static void setSingleSelect(boolean on) {
-        insideAlbum = on;
     }
 
     public static void setSingleImageMove(boolean on) {

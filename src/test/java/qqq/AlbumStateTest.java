@@ -20,28 +20,27 @@ public class AlbumStateTest {
         AlbumState.resetSelection();
 
         AlbumState.select(row("/a.png"));
-        AlbumState.addSelected(row("/b.png"));
+        AlbumState.select(row("/b.png"));
 
         // A reload builds new maps: a photo stays selected by its value.
         assertTrue(AlbumState.isSelected(row("/a.png")));
-        assertEquals(2, AlbumState.getSelectedPhotos().size());
-        AlbumState.removeSelectedItem(row("/a.png"));
+        assertEquals(2, AlbumState.getSelectedItems().size());
+        AlbumState.deselect(row("/a.png"));
         assertFalse(AlbumState.isSelected(row("/a.png")));
-        assertEquals(AlbumState.getSelected(), AlbumState.getSelectedItems());
-        AlbumState.clearSelectedPhotos();
+        AlbumState.resetSelection();
         assertTrue(AlbumState.getSelectedItems().isEmpty());
     }
 
     @Test
-    public void oneGroupingAtATimeUnderEachOfItsNames() {
+    public void oneGroupingAtATime() {
         AlbumState.setGroupByDay(true);
         AlbumState.setGroupByMonth(true);
 
-        assertFalse(AlbumState.isGroupByDay() || AlbumState.isGroupByDateInitial() || AlbumState.isGroupedByDay());
-        assertTrue(AlbumState.isGroupByMonth() && AlbumState.isGroupByDateMiddle() && AlbumState.isGroupedByMonth());
+        assertFalse(AlbumState.isGroupByDay());
+        assertTrue(AlbumState.isGroupByMonth());
         AlbumState.setGroupByLocation(true);
-        assertTrue(AlbumState.isShowingRawTimestamp());
-        AlbumState.setNoGrouping(true);
+        assertTrue(AlbumState.isGroupByLocation());
+        AlbumState.resetGrouping();
         assertTrue(AlbumState.isUngrouped());
         assertFalse(AlbumState.isGroupByLocation());
     }

@@ -33,7 +33,7 @@ class CreateAlbumDialogListener implements DialogInterface.OnClickListener {
         else{
             // The new album starts with an empty selection. The name stays in AlbumState until the
             // move dialog reads it.
-            AlbumState.clearSelectedPhotos();
+            AlbumState.resetSelection();
             AlbumState.setAlbumName(((EditText) dialogView.findViewById(R.id.etComments)).getText().toString());
 
             FragmentTransaction transaction = owner.getSupportFragmentManager().beginTransaction();

@@ -44,16 +44,16 @@ class DeleteSelectedPhotosDialogListener implements DialogInterface.OnClickListe
             PhotoPagerAdapter exampleAdapter = (PhotoPagerAdapter) photosPager.getAdapter();
             PhotoItem photoItem = exampleAdapter.getPhoto(photosPager.getCurrentItem());
         }
-        int max = AlbumState.getSelectedPhotos().size();
-        if (0 == AlbumState.getSelectedPhotos().size()) {
+        int max = AlbumState.getSelectedItems().size();
+        if (0 == AlbumState.getSelectedItems().size()) {
             max = 1;
         }
         for (int i = 0; i < max; i++) {
             PhotoItem photoItem = new PhotoItem();
             // Each selected entry is a map whose "path" key holds the file path.
-            String path = AlbumState.getSelectedPhotos().get(i).get("path");
+            String path = AlbumState.getSelectedItems().get(i).get("path");
             photoItem.setName(path.substring(path.lastIndexOf('/') + 1));
-            photoItem.setUrl(AlbumState.getSelectedPhotos().get(i).get("path"));
+            photoItem.setUrl(AlbumState.getSelectedItems().get(i).get("path"));
 
 
             Uri uriPhoto = Uri.fromFile(new File(photoItem.getUrl()));

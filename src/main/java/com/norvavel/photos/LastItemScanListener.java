@@ -24,7 +24,7 @@ class LastItemScanListener implements MediaScannerConnection.OnScanCompletedList
     @Override
     public void onScanCompleted(String path, Uri uri) {
         //если показывается последний
-        if (position == AlbumState.getSelectedPhotos().size() - 1) {
+        if (position == AlbumState.getSelectedItems().size() - 1) {
             FragmentManager manager = holder.owner.owner.getSupportFragmentManager();
             Fragment fragment = holder.owner.owner.getSupportFragmentManager().findFragmentByTag("");
             CheckBox rememberChoice = (CheckBox) holder.dialogView.findViewById(R.id.radio);

@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         } else if (requestCode == 112) {
             if (resultCode == Activity.RESULT_OK) {
-                AlbumState.setSelecting(false);
+                AlbumState.setSelectionMode(false);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
                 alphaAnimation.setDuration(250);
                 alphaAnimation.setFillAfter(true);
@@ -528,9 +528,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onBackPressed() {
 
-        if (AlbumState.isSelecting() && (AlbumState.getCurrentPage() == Page.photos || AlbumState.getCurrentPage() == Page.albumPhotos ||
+        if (AlbumState.isSelectionMode() && (AlbumState.getCurrentPage() == Page.photos || AlbumState.getCurrentPage() == Page.albumPhotos ||
                 AlbumState.getCurrentPage() == Page.favorites)) {
-            AlbumState.setSelecting(false);
+            AlbumState.setSelectionMode(false);
             if (AlbumState.getCurrentPage() == Page.favorites) {
                 favoriteFragment.refreshGrid();
             } else {
@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             if (AlbumState.getCurrentPage() == Page.photoDetail) {
                 super.onBackPressed();
-                if (!AlbumState.isSelecting()) {
+                if (!AlbumState.isSelectionMode()) {
                     findViewById(R.id.show_dropdown_menu).setVisibility(View.VISIBLE);
                 } else {
 
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         String order = sharedPreferences.getString("order", "0");
         AlbumState.resetGrouping();
         if (order.equals("0")) {
-            AlbumState.setNoGrouping(true);
+            AlbumState.resetGrouping();
         } else if (order.equals("1")) {
             AlbumState.setGroupByDay(true);
         } else if (order.equals("2")) {
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public void selectedDelete(View view) {
-        if (AlbumState.isSelecting()) {
+        if (AlbumState.isSelectionMode()) {
             if (AlbumState.getSelectedItems().size() > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Delete");
@@ -886,7 +886,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public void selectedShare(View view) {
-        if (AlbumState.isSelecting()) {
+        if (AlbumState.isSelectionMode()) {
             if (AlbumState.getSelectedItems().size() > 0) {
                 ArrayList<Uri> files = new ArrayList<Uri>();
                 for (int index = 0; index < AlbumState.getSelectedItems().size(); index++) {
@@ -917,7 +917,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public void showDetailImagePopup(View view) {
 
-        if (!AlbumState.isSelecting() && !AlbumState.isDetailShown()) {
+        if (!AlbumState.isSelectionMode() && !AlbumState.isDetailShown()) {
             view.setVisibility(View.GONE);
             view.setVisibility(View.INVISIBLE);
         } else {
@@ -926,7 +926,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
 
             PopupMenu popup = new PopupMenu(wrapper, view);
-            if (AlbumState.isSelecting()) {
+            if (AlbumState.isSelectionMode()) {
 
                 popup.getMenuInflater()
                         .inflate(R.menu.photo_selectation_menu, popup.getMenu());

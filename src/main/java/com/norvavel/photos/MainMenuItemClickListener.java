@@ -187,7 +187,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             AlbumState.resetGrouping();
             editor.putString("order", "0");
             editor.apply();
-            AlbumState.setNoGrouping(true);
+            AlbumState.resetGrouping();
             activity.refreshPhotoFragment();
             return true;
         }

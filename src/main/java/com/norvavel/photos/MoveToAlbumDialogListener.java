@@ -44,13 +44,13 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         }
         // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
-        for (int i = 0; i < AlbumState.getSelectedPhotos().size(); i++) {
+        for (int i = 0; i < AlbumState.getSelectedItems().size(); i++) {
             PhotoItem photoItem = new PhotoItem();
-            String path1 = AlbumState.getSelectedPhotos().get(i).get("path");
+            String path1 = AlbumState.getSelectedItems().get(i).get("path");
             // The name is the text after the last '/', so "/x/a.jpg" gives "a.jpg". A path without
             // '/' gives the whole path, because -1 + 1 is 0.
             photoItem.setName(path1.substring(path1.lastIndexOf('/') + 1));
-            photoItem.setUrl(AlbumState.getSelectedPhotos().get(i).get("path"));
+            photoItem.setUrl(AlbumState.getSelectedItems().get(i).get("path"));
             // A failed copy is caught per photo and shown as a toast, and the loop continues.
             try {
                 owner.copyFile(new File(photoItem.getUrl()), new File(file1, photoItem.getName()));
@@ -69,11 +69,11 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         // When the checkbox is ticked, the copy becomes a move. Originals are deleted only after
         // every copy has been tried, and only where their copy succeeded.
         if (((CheckBox) dialogView.findViewById(R.id.radio)).isChecked()) {
-            for (int i = 0; i < AlbumState.getSelectedPhotos().size(); i++) {
-            Uri uriPhoto = Uri.fromFile(new File(AlbumState.getSelectedPhotos().get(i).get("path")));
-            File fdelete = new File(AlbumState.getSelectedPhotos().get(i).get("path"));
+            for (int i = 0; i < AlbumState.getSelectedItems().size(); i++) {
+            Uri uriPhoto = Uri.fromFile(new File(AlbumState.getSelectedItems().get(i).get("path")));
+            File fdelete = new File(AlbumState.getSelectedItems().get(i).get("path"));
 
-            if (fdelete.exists() && !failedCopies.contains(AlbumState.getSelectedPhotos().get(i).get("path"))) {
+            if (fdelete.exists() && !failedCopies.contains(AlbumState.getSelectedItems().get(i).get("path"))) {
                 if (fdelete.delete()) {
 
                 if (Build.VERSION.SDK_INT >= 19) {
@@ -94,7 +94,7 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
             }
         }
         // The selection is cleared only after both loops, which read it by index.
-        AlbumState.clearSelectedPhotos();
+        AlbumState.resetSelection();
         AlbumState.setSelectionCount(0);
         FragmentTransaction transaction = owner.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame, owner.albumFragment);

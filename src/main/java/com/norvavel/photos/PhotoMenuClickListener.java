@@ -29,13 +29,13 @@ class PhotoMenuClickListener implements View.OnClickListener {
         }
 
         popup.setOnMenuItemClickListener(new SortMenuListener(this, v));
-        if (AlbumState.isGroupedByDay())
+        if (AlbumState.isGroupByDay())
             popup.getMenu().findItem(R.id.groupByDay).setChecked(true);
-        if (AlbumState.isGroupedByMonth())
+        if (AlbumState.isGroupByMonth())
             popup.getMenu().findItem(R.id.groupByMonth).setChecked(true);
-        if (AlbumState.isGroupedByYear())
+        if (AlbumState.isGroupByYear())
             popup.getMenu().findItem(R.id.groupByYear).setChecked(true);
-        if (AlbumState.isGroupedByAlbum())
+        if (AlbumState.isGroupByAlbum())
             popup.getMenu().findItem(R.id.groupByAlbum).setChecked(true);
         if (AlbumState.isUngrouped())
             popup.getMenu().findItem(R.id.groupByNothing).setChecked(true);

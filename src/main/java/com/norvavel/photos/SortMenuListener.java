@@ -60,7 +60,7 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
             return true;
         } else if (it.getTitle().toString().equals("\"Nothing\"")) {
             AlbumState.resetGrouping();
-            AlbumState.setNoGrouping(true);
+            AlbumState.resetGrouping();
             edit.putString("order", "0");
             edit.apply();
             this.owner.activity.refreshPhotoFragment();

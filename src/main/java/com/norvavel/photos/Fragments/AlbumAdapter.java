@@ -149,13 +149,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             // Header text follows the grouping mode. The offsets cut the formatted "dd, MMM, yyyy"
             // string: "05, Mar, 2021" gives "Mar, 2021" at substring(4) and "2021" at
             // substring(9).
-            if (AlbumState.isGroupedByMonth()) {
+            if (AlbumState.isGroupByMonth()) {
                 ((HeaderViewHolder) holder).headerText.setText(GalleryUtils.formatTimestamp(data.get(i).get("timestamp")).substring(4));
-            } else if (AlbumState.isGroupedByYear()) {
+            } else if (AlbumState.isGroupByYear()) {
                 ((HeaderViewHolder) holder).headerText.setText(GalleryUtils.formatTimestamp(data.get(i).get("timestamp")).substring(9));
-            } else if (AlbumState.isGroupedByAlbum()) {
+            } else if (AlbumState.isGroupByAlbum()) {
                 ((HeaderViewHolder) holder).headerText.setText(data.get(i).get("album_name"));
-            } else if (AlbumState.isShowingRawTimestamp()) {
+            } else if (AlbumState.isGroupByLocation()) {
                 ((HeaderViewHolder) holder).headerText.setText(data.get(i).get("timestamp"));
             } else {
                 ((HeaderViewHolder) holder).headerText.setText(GalleryUtils.formatTimestamp(data.get(i).get("timestamp")));

@@ -42,7 +42,7 @@ class AlbumNameClickListener implements DialogInterface.OnClickListener {
                     "Please enter the album name",
                     Toast.LENGTH_SHORT).show();
         } else {
-            AlbumState.setNewAlbumName(((EditText) this.view
+            AlbumState.setAlbumName(((EditText) this.view
                     .findViewById(R.id.etComments))
                     .getText().toString());
 

@@ -55,7 +55,7 @@ class AlbumTileClickListener implements AdapterView.OnItemClickListener {
             task.albumListFragment.getActivity().findViewById(R.id.newAlbumTop).setVisibility((View.GONE));
             // Must be set before the photo fragment loads. LoadImagesTask resets it to "" after
             // each run.
-            AlbumState.setCurrentAlbum(task.albumListFragment.albums.get(i).get("album_name"));
+            AlbumState.setAlbumFilter(task.albumListFragment.albums.get(i).get("album_name"));
             FragmentTransaction transaction = manager.beginTransaction();
 
             PhotoGridFragment photosFragment = new PhotoGridFragment();

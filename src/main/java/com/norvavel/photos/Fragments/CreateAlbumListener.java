@@ -36,7 +36,7 @@ class CreateAlbumListener implements DialogInterface.OnClickListener {
         // The selection is reset before the new album name is stored. The picker is then pushed
         // onto the back stack.
         AlbumState.resetSelection();
-        AlbumState.setNewAlbumName(((EditText) this.view.findViewById(R.id.etComments)).getText().toString());
+        AlbumState.setAlbumName(((EditText) this.view.findViewById(R.id.etComments)).getText().toString());
         FragmentTransaction fragmentTransaction = this.fManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame, new SelectPhotosFragment(), "selectPhotoFragment");
         fragmentTransaction.addToBackStack(null);

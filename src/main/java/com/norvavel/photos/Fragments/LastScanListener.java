@@ -43,7 +43,7 @@ class LastScanListener implements MediaScannerConnection.OnScanCompletedListener
             // An unchecked box means the originals are kept, so multi-select is turned off here. A
             // checked box leaves it as it is.
             if (!cbFeed.isChecked()) {
-                AlbumState.setMultiSelect(false);
+                AlbumState.setSelectionMode(false);
             }
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");

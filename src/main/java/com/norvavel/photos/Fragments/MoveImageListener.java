@@ -61,9 +61,9 @@ class MoveImageListener implements DialogInterface.OnClickListener {
         File myDir = new File(root, "/appname/media/" + this.parent.task.fragment.albums.get(this.position).get("album_name"));
         // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
-        // Outside selection mode, only the photo from AlbumState.getSelectedPhoto() is handled.
+        // Outside selection mode, only the photo from AlbumState.getCurrentPhoto() is handled.
         if (!AlbumState.isSelectionMode()) {
-            pItem = AlbumState.getSelectedPhoto();
+            pItem = AlbumState.getCurrentPhoto();
             File from = new File(myDir, pItem.getName());
             File to = new File(pItem.getUrl());
             // An equal path means the photo already lives in this album. Copying it would open the
@@ -86,7 +86,7 @@ class MoveImageListener implements DialogInterface.OnClickListener {
 
             }
             // Ends the album-selecting state that SelectAlbumFragment set on entry.
-            AlbumState.setSelectingAlbum(false);
+            AlbumState.setInsideAlbum(false);
             final String filename = new File(myDir, fileName).getAbsolutePath();
             MediaScannerConnection.scanFile(this.parent.task.fragment.getContext(), new String[]{filename}, null, new ShowAlbumScanListener(this));
         } else {
@@ -117,14 +117,14 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                 } else {
                     // An item already in the target album is dropped from the selection instead of
                     // being copied, and the next item takes its index.
-                    AlbumState.removeSelectedItem((HashMap) AlbumState.getSelectedItems().get(i));
+                    AlbumState.deselect((HashMap) AlbumState.getSelectedItems().get(i));
                     i--;
                     // Once the selection is empty, the photo grid opens for the target album,
                     // which is recorded as the current album first.
                     if (AlbumState.getSelectedItems().size() == 0) {
                         FragmentManager fManager = this.parent.task.fragment.getActivity().getSupportFragmentManager();
                         this.parent.task.fragment.getActivity().getSupportFragmentManager().findFragmentByTag("");
-                        AlbumState.setCurrentAlbum(this.parent.task.fragment.albums.get(this.position).get("album_name"));
+                        AlbumState.setAlbumFilter(this.parent.task.fragment.albums.get(this.position).get("album_name"));
                         FragmentTransaction fragmentTransaction = fManager.beginTransaction();
                         fragmentTransaction.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
                         fragmentTransaction.addToBackStack(null);
@@ -192,7 +192,7 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                     }
                 } else if (i == AlbumState.getSelectedItems().size() - 1) {
                     Handler handler = new Handler();
-                    AlbumState.setSelectionActive(false);
+                    AlbumState.setSelectionMode(false);
                     ShowAlbumDelayedRunnable showAlbumDelayedRunnable = new ShowAlbumDelayedRunnable(this);
                     handler.postDelayed(showAlbumDelayedRunnable, 500);
                 }

@@ -92,9 +92,9 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
         final File parentFile = new File(state, targetDir);
         // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
-        if (!AlbumState.isMultiSelect()) {
+        if (!AlbumState.isSelectionMode()) {
 
-            currentItem = AlbumState.getSelectedItem();
+            currentItem = AlbumState.getCurrentPhoto();
             sourceFile = new File(parentFile, currentItem.getName());
             String file = currentItem.getUrl();
             File f = new File(file);
@@ -127,7 +127,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
 
             // scanFile returns at once and its listener runs later, so the delete pass below does
             // not wait for the scan.
-            AlbumState.setSingleSelect(false);
+            AlbumState.setInsideAlbum(false);
             file_name = new File(parentFile, url).getAbsolutePath();
 
             MediaScannerConnection.scanFile(host.owner.task
@@ -156,7 +156,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                 // An item already in the target album is dropped from the selection instead of
                 // being copied, and the next item takes its index.
                 if (destinationFile.getAbsolutePath().equals(source.getAbsolutePath())) {
-                    AlbumState.removeSelectedItem(AlbumState.getSelectedItems().get(i));
+                    AlbumState.deselect(AlbumState.getSelectedItems().get(i));
                     i--;
                     // When every selected item was already in this album, no scan is started, so
                     // the grid is opened directly here.
@@ -209,7 +209,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
         if (!cbFeed.isChecked()) {
             return;
         }
-        if (!AlbumState.isMultiSelect()) {
+        if (!AlbumState.isSelectionMode()) {
             Uri uri = Uri.fromFile(new File(currentItem.getUrl()));
             File parent = new File(currentItem.getUrl());
             // Broadcasts and the grid follow only if the original existed, was copied and was
@@ -296,7 +296,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                     }
                 } else if (i == AlbumState.getSelectedItems().size() - 1) {
                     final Handler myHandler = new Handler();
-                    AlbumState.setMultiSelect(false);
+                    AlbumState.setSelectionMode(false);
                     final Runnable myRunnable = new ShowPhotoFragmentSetupRunnable(this);
                     myHandler.postDelayed(myRunnable, 500L);
                 }

@@ -253,7 +253,7 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             if (AlbumState.getViewMode() == ViewMode.ALBUM) {
                 AlbumState.setViewMode(ViewMode.ALBUM_DETAIL);
             }
-            AlbumState.setDetailOpen(true);
+            AlbumState.setDetailShown(true);
             GalleryFragment detailFragment = GalleryFragment.newInstance(position, arrayList, view);
             androidx.fragment.app.FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
             // The tag "photoDetail" is what reloadPhotos looks up to find this fragment again.

@@ -134,13 +134,13 @@ public class SelectAlbumAdapter extends RecyclerView.Adapter<SelectAlbumAdapter.
 
             // Offsets cut the "dd, MMM, yyyy" string: substring(4) keeps "MMM, yyyy" and
             // substring(9) keeps "yyyy".
-            if (AlbumState.isGroupedByMonth()) {
+            if (AlbumState.isGroupByMonth()) {
                 ((SelectHeaderViewHolder) holder).headerText.setText(GalleryUtils.formatTimestamp(data.get(i).get("timestamp")).substring(4));
-            } else if (AlbumState.isGroupedByYear()) {
+            } else if (AlbumState.isGroupByYear()) {
                 ((SelectHeaderViewHolder) holder).headerText.setText(GalleryUtils.formatTimestamp(data.get(i).get("timestamp")).substring(9));
-            } else if (AlbumState.isGroupedByAlbum()) {
+            } else if (AlbumState.isGroupByAlbum()) {
                 ((SelectHeaderViewHolder) holder).headerText.setText(data.get(i).get("album_name"));
-            } else if (AlbumState.isShowingRawTimestamp()) {
+            } else if (AlbumState.isGroupByLocation()) {
                 ((SelectHeaderViewHolder) holder).headerText.setText(data.get(i).get("timestamp"));
             } else {
                 ((SelectHeaderViewHolder) holder).headerText.setText(GalleryUtils.formatTimestamp(data.get(i).get("timestamp")));

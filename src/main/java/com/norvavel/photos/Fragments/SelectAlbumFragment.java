@@ -232,7 +232,7 @@ public class SelectAlbumFragment extends Fragment {
         navigation.inflateMenu(R.menu.bottom_nav_menu);
         // Marks album selection as in progress; MoveImageListener clears it after a single-photo
         // copy.
-        AlbumState.setSelectingAlbum(true);
+        AlbumState.setInsideAlbum(true);
         navigation.setSelectedItemId(R.id.navigation_album);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(250);

@@ -66,15 +66,15 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
         }
         // Whether a photo is selected depends only on AlbumState, looked up with the photo's map.
         if (AlbumState.isSelected(photos.get(position))) {
-            AlbumState.removeSelected(photos.get(position));
+            AlbumState.deselect(photos.get(position));
         } else {
-            AlbumState.addSelected(photos.get(position));
+            AlbumState.select(photos.get(position));
         }
 
 
         TextView nro = ((TextView) getActivity().findViewById(R.id.createAlbum));
         // Shows the selection count, e.g. three selected photos give "+3 ".
-        nro.setText("+" + AlbumState.getSelected().size() + " ");
+        nro.setText("+" + AlbumState.getSelectedItems().size() + " ");
 
         // The check icon is flipped by comparing its current drawable with ic_blank, not by
         // reading AlbumState. The two stay in step only if they agreed when the view was bound.
@@ -234,7 +234,7 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
             ivuri = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
             // In hidden mode, files in the app's private hid1 folder are listed first, straight
             // from disk.
-            if (AlbumState.getMode() == ViewMode.HIDDEN) {
+            if (AlbumState.getViewMode() == ViewMode.HIDDEN) {
 
                 String pohja;
 
@@ -281,15 +281,15 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
                 // previous row's key. The key is a slice of the formatted DATE_ADDED, so
                 // formatTimestamp output must be at least 13 characters long for the time-part
                 // slice.
-                if (AlbumState.isGroupByDateInitial() || AlbumState.isGroupByDateMiddle() || AlbumState.isGroupByTimePart()) {
+                if (AlbumState.isGroupByDay() || AlbumState.isGroupByMonth() || AlbumState.isGroupByYear()) {
                     String previousItem2 = previousItem;
                     Date thisDate = new Date(Integer.parseInt(dData) * 1000);
                     String thisItem = GalleryUtils.formatTimestamp(dData);
-                    if (AlbumState.isGroupByDateInitial()) {
+                    if (AlbumState.isGroupByDay()) {
                         thisItem = thisItem.substring(0, 2);
-                    } else if (AlbumState.isGroupByDateMiddle()) {
+                    } else if (AlbumState.isGroupByMonth()) {
                         thisItem = thisItem.substring(4, 7);
-                    } else if (AlbumState.isGroupByTimePart()) {
+                    } else if (AlbumState.isGroupByYear()) {
                         thisItem = thisItem.substring(10, 13);
                     } else {
                         thisItem = null;
@@ -340,18 +340,18 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
 
                 }
 
-                if (AlbumState.getMode() == ViewMode.ALBUM) {
+                if (AlbumState.getViewMode() == ViewMode.ALBUM) {
                     // An empty current album means photos from all buckets are listed.
-                    if ((AlbumState.getCurrentAlbum()).equals("")) {
+                    if ((AlbumState.getAlbumFilter()).equals("")) {
                         items.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
 
                     } else {
-                        if ((AlbumState.getCurrentAlbum()).equals(bData)) {
+                        if ((AlbumState.getAlbumFilter()).equals(bData)) {
                             items.add(GalleryUtils.createItemMap(bData, data, cData, GalleryUtils.formatTimestamp(cData), null));
 
                         }
                     }
-                } else if (AlbumState.getMode() == ViewMode.NONE) {
+                } else if (AlbumState.getViewMode() == ViewMode.NONE) {
                     // no cursor items are listed in this mode
                 } else {
                     // Any other mode, including hidden, lists only the paths stored as true, keyed
@@ -369,7 +369,7 @@ public class SelectPhotosFragment extends Fragment implements OnItemClickListene
 
             // The album filter applies to one load only. The next load lists every bucket unless
             // the filter is set again.
-            AlbumState.setCurrentAlbum("");
+            AlbumState.setAlbumFilter("");
             // Closing the MergeCursor also closes both underlying cursors.
             mergeCursor.close();
 

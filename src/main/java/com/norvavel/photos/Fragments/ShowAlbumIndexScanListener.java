@@ -48,7 +48,7 @@ class ShowAlbumIndexScanListener implements MediaScannerConnection.OnScanComplet
             // An unchecked box keeps the originals, so multi-select is switched off. A checked box
             // leaves it on.
             if (!cbFeed.isChecked()) {
-                AlbumState.setMultiSelect(false);
+                AlbumState.setSelectionMode(false);
             }
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
