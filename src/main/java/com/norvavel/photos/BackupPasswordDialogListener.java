@@ -25,18 +25,18 @@ class BackupPasswordDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (((EditText) view.findViewById(R.id.etComments)).getText().toString().equals("")) {
-            Toast.makeText(owner.fragment.getContext(), "Please enter backup password", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.owner.getContext(), "Please enter backup password", Toast.LENGTH_SHORT).show();
         } else {
             owner.prefsEditor.putString("backupPassword",
                     ((EditText) view.findViewById(R.id.etComments)).getText().toString());
             owner.prefsEditor.apply();
-            owner.fragment.backupPassword = ((EditText) view.findViewById(R.id.etComments)).getText().toString();
-            String hidFolder = owner.fragment.getActivity().getFilesDir().getPath();
+            owner.owner.backupPassword = ((EditText) view.findViewById(R.id.etComments)).getText().toString();
+            String hidFolder = owner.owner.getActivity().getFilesDir().getPath();
             File hid1 = new File(hidFolder, "/hid1/");
             if (!hid1.isDirectory()) {
                 hid1.mkdirs();
             }
-            FragmentTransaction ft = owner.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = owner.owner.getActivity().getSupportFragmentManager().beginTransaction();
             Fragment fragment = new PhotoGridFragment();
             AlbumState.setShowHidden(true);
             ft.replace(R.id.frame, fragment, "photoFragment");

@@ -21,11 +21,11 @@ class CloseDetailTask implements Runnable {
 
     @Override
     public void run() {
-        FragmentManager manager = holder.owner.owner.getSupportFragmentManager();
-        Fragment fragment = holder.owner.owner.getSupportFragmentManager().findFragmentByTag("photoDetail");
+        FragmentManager manager = holder.owner.activity.getSupportFragmentManager();
+        Fragment fragment = holder.owner.activity.getSupportFragmentManager().findFragmentByTag("photoDetail");
         if (fragment != null && fragment.isVisible()) {
-            FragmentManager managerData = holder.owner.owner.getSupportFragmentManager();
-            holder.owner.owner.findViewById(R.id.backButton).setVisibility(View.GONE);
+            FragmentManager managerData = holder.owner.activity.getSupportFragmentManager();
+            holder.owner.activity.findViewById(R.id.backButton).setVisibility(View.GONE);
             FragmentTransaction st = managerData.beginTransaction();
             st.remove(fragment);
             st.commitNow();
@@ -35,7 +35,7 @@ class CloseDetailTask implements Runnable {
             settings.addToBackStack(null);
             settings.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             settings.commit();
-            BottomNavigationView navView = holder.owner.owner.findViewById(R.id.nav_view);
+            BottomNavigationView navView = holder.owner.activity.findViewById(R.id.nav_view);
             navView.getMenu().clear();
             navView.inflateMenu(R.menu.bottom_nav_menu);
             navView.setSelectedItemId(R.id.navigation_settings);

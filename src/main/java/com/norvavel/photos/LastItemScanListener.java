@@ -25,8 +25,8 @@ class LastItemScanListener implements MediaScannerConnection.OnScanCompletedList
     public void onScanCompleted(String path, Uri uri) {
         //если показывается последний
         if (position == AlbumState.getSelectedItems().size() - 1) {
-            FragmentManager manager = holder.owner.owner.getSupportFragmentManager();
-            Fragment fragment = holder.owner.owner.getSupportFragmentManager().findFragmentByTag("");
+            FragmentManager manager = holder.owner.activity.getSupportFragmentManager();
+            Fragment fragment = holder.owner.activity.getSupportFragmentManager().findFragmentByTag("");
             CheckBox rememberChoice = (CheckBox) holder.dialogView.findViewById(R.id.radio);
             //если параметр не указан, что запомнить и не забывать
             if (!rememberChoice.isChecked()) {

@@ -28,11 +28,9 @@ import qqq.AlbumState;
 
 class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final MainActivity activity;
-    final MainActivity owner;
 
     MainMenuItemClickListener(MainActivity activity) {
         this.activity = activity;
-        this.owner = activity;
     }
 
     @Override

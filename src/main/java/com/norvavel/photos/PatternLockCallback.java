@@ -25,13 +25,11 @@ import qqq.PatternUtils;
  */
 class PatternLockCallback implements PatternListener {
     final PasswordSetupFragment owner;
-    final PasswordSetupFragment fragment;
     final PatternLockView patternView;
     final SharedPreferences.Editor prefsEditor;
 
     PatternLockCallback(PasswordSetupFragment owner, PatternLockView patternView, SharedPreferences.Editor prefsEditor) {
         this.owner = owner;
-        this.fragment = owner;
         this.patternView = patternView;
         this.prefsEditor = prefsEditor;
     }

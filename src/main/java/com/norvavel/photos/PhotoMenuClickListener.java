@@ -8,21 +8,19 @@ import android.widget.PopupMenu;
 import qqq.AlbumState;
 
 class PhotoMenuClickListener implements View.OnClickListener {
-    final MainActivity owner;
     final MainActivity activity;
 
-    PhotoMenuClickListener(MainActivity owner) {
-        this.owner = owner;
-        this.activity = owner;
+    PhotoMenuClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        final android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(owner.getBaseContext(), R.style.MyPopupMenu);
-        PopupMenu popup = new PopupMenu(ctw, owner.dropdownMenuButton);
+        final android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(activity.getBaseContext(), R.style.MyPopupMenu);
+        PopupMenu popup = new PopupMenu(ctw, activity.dropdownMenuButton);
 
         popup.getMenuInflater().inflate(R.menu.photo_menu, popup.getMenu());
-        SharedPreferences purchase = owner.getSharedPreferences("purchase", Context.MODE_PRIVATE);
+        SharedPreferences purchase = activity.getSharedPreferences("purchase", Context.MODE_PRIVATE);
         if (purchase.getInt("purchaseApp", 0) == 1) {
             popup.getMenu().findItem(R.id.premium).setVisible(false);
             popup.getMenu().findItem(R.id.personal).setVisible(false);

@@ -19,8 +19,8 @@ class ShowSettingsTask implements Runnable {
 
     @Override
     public void run() {
-        FragmentManager manager = holder.owner.owner.getSupportFragmentManager();
-        Fragment fragment = holder.owner.owner.getSupportFragmentManager().findFragmentByTag("");
+        FragmentManager manager = holder.owner.activity.getSupportFragmentManager();
+        Fragment fragment = holder.owner.activity.getSupportFragmentManager().findFragmentByTag("");
         AlbumState.setSelectionMode(false);//снять флаг выделения
         FragmentTransaction settings = manager.beginTransaction();
         settings.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
@@ -28,7 +28,7 @@ class ShowSettingsTask implements Runnable {
         settings.addToBackStack(null);
         settings.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         settings.commit();
-        BottomNavigationView navView = holder.owner.owner.findViewById(R.id.nav_view);
+        BottomNavigationView navView = holder.owner.activity.findViewById(R.id.nav_view);
         AlbumState.setInsideAlbum(true);
         navView.setSelectedItemId(R.id.navigation_settings);
         AlbumState.setCurrentPage(Page.settings);//фрагментыпросмотра

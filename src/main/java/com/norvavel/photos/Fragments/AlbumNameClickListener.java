@@ -37,7 +37,7 @@ class AlbumNameClickListener implements DialogInterface.OnClickListener {
                 .getText().toString()
                 .equals("")) {
             Toast.makeText(owner.task
-                            .gallery
+                            .fragment
                             .getContext(),
                     "Please enter the album name",
                     Toast.LENGTH_SHORT).show();
@@ -51,13 +51,13 @@ class AlbumNameClickListener implements DialogInterface.OnClickListener {
                     .getText().toString();
 
             LayoutInflater adbInflater = owner.task.
-                    gallery
+                    fragment
                     .getLayoutInflater();
             // The inflated layout holds the R.id.radio checkbox. That checkbox later decides
             // whether the originals are deleted.
             View eulaLayout = adbInflater.inflate(R.layout.add_to_album_dialog, null);
             AlertDialog alert = (new AlertDialog.Builder(this.owner.task
-                    .gallery
+                    .fragment
                     .getContext())).create();
 
             alert.setTitle("Add this image to " + albumName + " ?");

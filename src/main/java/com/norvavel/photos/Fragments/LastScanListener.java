@@ -30,9 +30,9 @@ class LastScanListener implements MediaScannerConnection.OnScanCompletedListener
         // The selection size is read when the scan finishes, not when it starts. With 3 items,
         // only index 2 goes on.
         if (this.index == AlbumState.getSelectedItems().size() - 1) {
-            final FragmentManager fm = host.host.owner.task.gallery.getActivity().getSupportFragmentManager();
+            final FragmentManager fm = host.host.owner.task.fragment.getActivity().getSupportFragmentManager();
             host.host.owner.task
-                    .gallery
+                    .fragment
                     .getActivity()
                     .getSupportFragmentManager()
                     .findFragmentByTag("");

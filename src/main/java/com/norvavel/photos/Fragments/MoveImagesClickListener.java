@@ -47,33 +47,33 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
         aniFade.setDuration(250);
         aniFade.setFillAfter(false);
         host.owner.task
-                .gallery
+                .fragment
                 .getActivity()
                 .findViewById(R.id.selectedTopButtoon)
                 .startAnimation(aniFade);
         host.owner.task
-                .gallery
+                .fragment
                 .getActivity()
                 .findViewById(R.id.shareButton).startAnimation(aniFade);
         host.owner.task
-                .gallery
+                .fragment
                 .getActivity().findViewById(R.id.deleteButton)
                 .startAnimation(aniFade);
         host.owner.task
-                .gallery
+                .fragment
                 .getActivity()
                 .findViewById(R.id.selectedTopButtoon)
                 .setVisibility(View.GONE);
         host.owner.task
-                .gallery
+                .fragment
                 .getActivity().findViewById(R.id.shareButton)
                 .setVisibility(View.GONE);
         host.owner.task
-                .gallery
+                .fragment
                 .getActivity().findViewById(R.id.deleteButton)
                 .setVisibility(View.GONE);
         host.owner.task
-                .gallery
+                .fragment
                 .getActivity().findViewById(R.id.show_dropdown_menu)
                 .setVisibility(View.GONE);
 
@@ -103,7 +103,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
             // method returns before anything is copied or deleted, and the buttons stay hidden.
             if (sourceFile.getAbsolutePath().equals(f.getAbsolutePath())) {
                 Toast.makeText(host.owner.task
-                                .gallery
+                                .fragment
                                 .getContext(),
                         "Please select different album",
                         Toast.LENGTH_LONG).show();
@@ -131,7 +131,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
             file_name = new File(parentFile, url).getAbsolutePath();
 
             MediaScannerConnection.scanFile(host.owner.task
-                            .gallery
+                            .fragment
                             .getContext(),
                     new String[]{file_name}, null,
                     new ScanCompletedListener(this));
@@ -162,10 +162,10 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                     // the grid is opened directly here.
                     if (AlbumState.getSelectedItems().size() == 0) {
                         final FragmentManager fm = this.host.owner.task
-                                .gallery.getActivity()
+                                .fragment.getActivity()
                                 .getSupportFragmentManager();
                         this.host.owner.task
-                                .gallery
+                                .fragment
                                 .getActivity()
                                 .getSupportFragmentManager()
                                 .findFragmentByTag("");
@@ -186,7 +186,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                     } catch (Exception e) {
                         failedCopies.add(currentItem.getUrl());
                         Toast.makeText(host.owner.task
-                                        .gallery
+                                        .fragment
                                         .getContext(),
                                 "Ok nebavi" + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -194,7 +194,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
 
                     // Each scan carries its loop index so that only the last one opens the grid.
                     MediaScannerConnection.scanFile(host.owner.task
-                                    .gallery
+                                    .fragment
                                     .getContext(),
                             new String[]{file_name}, null,
                             new LastScanListener(
@@ -226,10 +226,10 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                             .setData(Uri
                                     .fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                     host.owner.task
-                            .gallery.getActivity().sendBroadcast(mediaScanIntent);
+                            .fragment.getActivity().sendBroadcast(mediaScanIntent);
                 } else {
                     host.owner.task
-                            .gallery.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri
+                            .fragment.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri
                             .parse((new StringBuilder("file://"))
                                     .append(Environment.getExternalStorageDirectory())
                                     .toString())));
@@ -237,7 +237,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
 
                 // The deleted file's own Uri is sent for scanning after the broader broadcast.
                 host.owner.task
-                        .gallery
+                        .fragment
                         .getActivity()
                         .sendBroadcast(new Intent(
                                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
@@ -271,17 +271,17 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
                                     .setData(Uri
                                             .fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
                             host.owner.task
-                                    .gallery.getActivity().sendBroadcast(mediaScanIntent);
+                                    .fragment.getActivity().sendBroadcast(mediaScanIntent);
                         } else {
                             host.owner.task
-                                    .gallery.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri
+                                    .fragment.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri
                                     .parse((new StringBuilder("file://"))
                                             .append(Environment.getExternalStorageDirectory())
                                             .toString())));
                         }
 
                         host.owner.task
-                                .gallery
+                                .fragment
                                 .getActivity()
                                 .sendBroadcast(new Intent(
                                         "android.intent.action.MEDIA_SCANNER_SCAN_FILE",

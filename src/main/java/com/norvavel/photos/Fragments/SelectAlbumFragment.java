@@ -56,7 +56,6 @@ public class SelectAlbumFragment extends Fragment {
     class LoadAlbumsTask extends AsyncTask<String, Void, String> {
         // Outer fragment, reached from the album dialog listeners
         final SelectAlbumFragment fragment = SelectAlbumFragment.this;
-        final SelectAlbumFragment gallery = SelectAlbumFragment.this;
 
         LoadAlbumsTask() {
         }

@@ -21,17 +21,17 @@ class ShowAlbumDelayedRunnable implements Runnable {
     @Override
     public void run() {
         final FragmentManager fm = this.host.parent
-                .task.gallery
+                .task.fragment
                 .getActivity()
                 .getSupportFragmentManager();
         this.host.parent
                 .task
-                .gallery
+                .fragment
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
         // The name is looked up only when run() executes, not when the runnable is created.
-        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.fragment.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");

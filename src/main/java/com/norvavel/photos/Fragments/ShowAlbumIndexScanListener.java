@@ -32,16 +32,16 @@ class ShowAlbumIndexScanListener implements MediaScannerConnection.OnScanComplet
         if (this.index == AlbumState.getSelectedItems().size() - 1) {
             final FragmentManager fm = this.host
                     .parent
-                    .task.gallery
+                    .task.fragment
                     .getActivity()
                     .getSupportFragmentManager();
             this.host.parent
                     .task
-                    .gallery
+                    .fragment
                     .getActivity()
                     .getSupportFragmentManager()
                     .findFragmentByTag("");
-            AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
+            AlbumState.setAlbumFilter(this.host.parent.task.fragment.albums
                     .get(this.host.position).get("album_name"));
             CheckBox cbFeed = (CheckBox) this.host.view
                     .findViewById(R.id.radio);

@@ -22,17 +22,17 @@ class ShowAlbumLaterRunnable implements Runnable {
     @Override
     public void run() {
         final FragmentManager fm = this.host
-                .parent.task.gallery
+                .parent.task.fragment
                 .getActivity()
                 .getSupportFragmentManager();
         this.host.parent
                 .task
-                .gallery
+                .fragment
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
         // The name is read when the runnable runs, so it reflects the album list at that moment.
-        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.fragment.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");

@@ -23,17 +23,17 @@ class ShowAlbumRunnable implements Runnable {
     public void run() {
         final FragmentManager fm = this.host
                 .parent
-                .task.gallery
+                .task.fragment
                 .getActivity()
                 .getSupportFragmentManager();
         this.host.parent
                 .task
-                .gallery
+                .fragment
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
         // The album name is taken from the list entry's "album_name" key, not from any typed text.
-        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.fragment.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");

@@ -24,13 +24,13 @@ class ShowAlbumScanListener implements MediaScannerConnection.OnScanCompletedLis
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        final FragmentManager fm = this.host.parent.task.gallery.getActivity().getSupportFragmentManager();
+        final FragmentManager fm = this.host.parent.task.fragment.getActivity().getSupportFragmentManager();
         this.host.parent.task
-                .gallery
+                .fragment
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
-        AlbumState.setAlbumFilter(this.host.parent.task.gallery.albums
+        AlbumState.setAlbumFilter(this.host.parent.task.fragment.albums
                 .get(this.host.position).get("album_name"));
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");

@@ -21,9 +21,9 @@ class ShowPhotoFragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        final FragmentManager fm = this.host.host.owner.task.gallery.getActivity().getSupportFragmentManager();
+        final FragmentManager fm = this.host.host.owner.task.fragment.getActivity().getSupportFragmentManager();
         this.host.host.owner.task
-                .gallery
+                .fragment
                 .getActivity()
                 .getSupportFragmentManager()
                 .findFragmentByTag("");
