@@ -45,12 +45,12 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
             owner.showSwitchInterstitial();
 
         if (!AlbumState.isInsideAlbum()) {//не в обложке альбомов
-            AlphaAnimation animation1 = new AlphaAnimation(0f, 0f);
-            animation1.setDuration(250);
-            animation1.setFillAfter(false);
-            owner.findViewById(R.id.selectedTopButtoon).startAnimation(animation1);
-            owner.findViewById(R.id.shareButton).startAnimation(animation1);
-            owner.findViewById(R.id.deleteButton).startAnimation(animation1);
+            AlphaAnimation hideAnimation = new AlphaAnimation(0f, 0f);
+            hideAnimation.setDuration(250);
+            hideAnimation.setFillAfter(false);
+            owner.findViewById(R.id.selectedTopButtoon).startAnimation(hideAnimation);
+            owner.findViewById(R.id.shareButton).startAnimation(hideAnimation);
+            owner.findViewById(R.id.deleteButton).startAnimation(hideAnimation);
 
             owner.findViewById(R.id.selectedTopButtoon).setVisibility(View.GONE);
             owner.findViewById(R.id.shareButton).setVisibility(View.GONE);
@@ -196,7 +196,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
 
                 builderDelete.setNegativeButton("Cancel", null);
 
-                AlertDialog alert2 = builderDelete.show();
+                AlertDialog deleteDialog = builderDelete.show();
                 return true;
             case R.id.navigation_edit:
                 item.setCheckable(true);
@@ -204,8 +204,8 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 Handler handlerEdit = new Handler();
                 SecondMenuItemUncheckTask editItemTask = new SecondMenuItemUncheckTask(this, item);
                 handlerEdit.postDelayed(editItemTask, 250);
-                FragmentManager shareFragmentManager = owner.getSupportFragmentManager();
-                Fragment fragment = shareFragmentManager.findFragmentByTag("photoDetail");
+                FragmentManager editFragmentManager = owner.getSupportFragmentManager();
+                Fragment fragment = editFragmentManager.findFragmentByTag("photoDetail");
                 if (fragment != null && fragment.isVisible()) {
                     CustomViewPager mViewPager = fragment.getView().findViewById(R.id.animal_view_pager);
                     PhotoPagerAdapter adapter = (PhotoPagerAdapter) mViewPager.getAdapter();
@@ -219,9 +219,9 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                 }
                 return true;
             case R.id.navigation_makeFav:
-                Fragment fragmentA = owner.getSupportFragmentManager().findFragmentByTag("photoDetail");
-                if (fragmentA != null && fragmentA.isVisible()) {
-                    CustomViewPager mViewPager = fragmentA.getView().findViewById(R.id.animal_view_pager);
+                Fragment favoriteDetailFragment = owner.getSupportFragmentManager().findFragmentByTag("photoDetail");
+                if (favoriteDetailFragment != null && favoriteDetailFragment.isVisible()) {
+                    CustomViewPager mViewPager = favoriteDetailFragment.getView().findViewById(R.id.animal_view_pager);
                     PhotoPagerAdapter adapter = (PhotoPagerAdapter) mViewPager.getAdapter();
                     PhotoItem photo = adapter.getPhoto(mViewPager.getCurrentItem());
 

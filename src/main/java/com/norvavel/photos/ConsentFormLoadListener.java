@@ -17,11 +17,11 @@ class ConsentFormLoadListener implements ConsentFormLoader.ConsentFormLoadCallba
     public void onConsentFormLoaded(ConsentForm consentForm) {
         activity.consentForm = consentForm;
         if(activity.consentInformation.getConsentStatus() == 2) {
-            SharedPreferences prefs24 = activity.getSharedPreferences(
+            SharedPreferences europePrefs = activity.getSharedPreferences(
                     "europe", Context.MODE_PRIVATE);
-            SharedPreferences.Editor prefsEditor24 = prefs24.edit();
-            prefsEditor24.putInt("europe", 1);
-            prefsEditor24.apply();
+            SharedPreferences.Editor europeEditor = europePrefs.edit();
+            europeEditor.putInt("europe", 1);
+            europeEditor.apply();
             consentForm.show(activity, new ConsentDismissListener(this));
         }
 

@@ -16,11 +16,11 @@ class ConsentLoadListener implements ConsentFormLoader.ConsentFormLoadCallback {
     @Override
     public void onConsentFormLoaded(ConsentForm consentForm) {
         activity.consentForm = consentForm;
-        SharedPreferences prefs24 = activity.getSharedPreferences(
+        SharedPreferences europePrefs = activity.getSharedPreferences(
                 "europe", Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor24 = prefs24.edit();
-        prefsEditor24.putInt("europe", 1);
-        prefsEditor24.apply();
+        SharedPreferences.Editor europeEditor = europePrefs.edit();
+        europeEditor.putInt("europe", 1);
+        europeEditor.apply();
         consentForm.show(activity, new ConsentFormEmptyDismissListener(this));
     }
 }

@@ -6,9 +6,9 @@ import android.widget.ArrayAdapter;
 class CountryAdapter extends ArrayAdapter<String> {
     final PasswordSetupFragment fragment;
 
-    CountryAdapter(PasswordSetupFragment f, Context context, int textViewResourceId, String[] objects) {
+    CountryAdapter(PasswordSetupFragment fragment, Context context, int textViewResourceId, String[] objects) {
         super(context, textViewResourceId, objects);
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

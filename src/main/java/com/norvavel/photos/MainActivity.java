@@ -151,9 +151,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         SharedPreferences sharedPreferences = getSharedPreferences("firstRun", MODE_PRIVATE);
         SharedPreferences.Editor editor = getSharedPreferences("firstRun", MODE_PRIVATE).edit();
 
-        int PreviousVersionCode = sharedPreferences.getInt("firstRunned", 0);
+        int alreadyRunFlag = sharedPreferences.getInt("firstRunned", 0);
 
-        if (PreviousVersionCode == 0) {
+        if (alreadyRunFlag == 0) {
             isFirstRun = true;
             editor.putInt("firstRunned", 1);
             editor.apply();
@@ -459,14 +459,14 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= 19) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File f = Environment.getExternalStoragePublicDirectory(
+                    File picturesDir = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES);
-                    mediaScanIntent.setData(Uri.fromFile(f));
+                    mediaScanIntent.setData(Uri.fromFile(picturesDir));
                     sendBroadcast(mediaScanIntent);
-                    Intent mediaScanIntent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File f2 = Environment.getExternalStorageDirectory();
-                    mediaScanIntent2.setData(Uri.fromFile(f2));
-                    sendBroadcast(mediaScanIntent2);
+                    Intent storageScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    File storageDir = Environment.getExternalStorageDirectory();
+                    storageScanIntent.setData(Uri.fromFile(storageDir));
+                    sendBroadcast(storageScanIntent);
                     MediaScannerConnection.scanFile(this,
                             new String[]{Environment.getExternalStorageDirectory().toString()}, null,
                             new MediaScanCompletedListener(this));

@@ -40,7 +40,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 for (int i = 0; i < AlbumState.getSelectedItems().size(); i++) {
                     Uri uri = Uri.fromFile(new File((String) AlbumState.getSelectedItems().get(i).get("path")));
 
-                    File item1 = new File((String) AlbumState.getSelectedItems().get(i).get("path"));
+                    File selectedFile = new File(AlbumState.getSelectedItems().get(i).get("path"));
                     PhotoItem oldItem = new PhotoItem();
                     String path = (String) AlbumState.getSelectedItems().get(i).get("path");
                     String filename = path.substring(path.lastIndexOf('/') + 1);

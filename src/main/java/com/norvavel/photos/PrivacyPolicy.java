@@ -17,10 +17,10 @@ import java.util.Calendar;
 public class PrivacyPolicy extends AppCompatActivity {
     private void setupPrivacyText() {
         TextView tv = findViewById(R.id.textView4);
-        String a = "By tapping Next, you agree to the ";
+        String intro = "By tapping Next, you agree to the ";
         String clickable = "processing of personal data";
         String last = " for better analytics and keeping this app free by showing ads.";
-        SpannableStringBuilder sb = new SpannableStringBuilder(a);
+        SpannableStringBuilder sb = new SpannableStringBuilder(intro);
         sb.append(clickable);
         sb.setSpan(new PrivacyLinkSpan(this), sb.length() - clickable.length(), sb.length(), 0);
         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#37A8DB")), sb.length() - clickable.length(), sb.length(), 0);

@@ -121,10 +121,10 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // If no app handles the mailto URI, the exception is ignored and the click is
                 // still consumed.
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setData(Uri.parse("mailto:support@mail.example?subject=Scheme Gallery&body=  "));
-                    this.owner.activity.startActivity(intent2);
-                } catch (Exception unused2) {
+                    Intent supportIntent = new Intent("android.intent.action.VIEW");
+                    supportIntent.setData(Uri.parse("mailto:support@mail.example?subject=Scheme Gallery&body=  "));
+                    this.owner.activity.startActivity(supportIntent);
+                } catch (Exception unused) {
                 }
                 return true;
             } else {
