@@ -160,7 +160,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                     File dir = new File("lkn", "foo.jpg");
                     ArrayList<Uri> files = new ArrayList<>();
                     files.add(uri);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, (ArrayList<Uri>) files);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, files);
                     owner.startActivity(Intent.createChooser(shareIntent, "Share image using"));
                 }
                 return true;

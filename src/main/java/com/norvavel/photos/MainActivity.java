@@ -891,10 +891,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 ArrayList<Uri> files = new ArrayList<Uri>();
                 for (int index = 0; index < AlbumState.getSelectedItems().size(); index++) {
                     PhotoItem item = new PhotoItem();
-                    String filePath = (String) ((HashMap) AlbumState.getSelectedItems().get(index)).get("path");
+                    String filePath = AlbumState.getSelectedItems().get(index).get("path");
 
                     item.setName(filePath.substring(filePath.lastIndexOf('/') + 1));
-                    item.setUrl((String) ((HashMap) AlbumState.getSelectedItems().get(index)).get("path"));
+                    item.setUrl(AlbumState.getSelectedItems().get(index).get("path"));
                     files.add(Uri.fromFile(new File(item.getUrl())));
                 }
 

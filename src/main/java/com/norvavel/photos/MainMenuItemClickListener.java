@@ -38,14 +38,14 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         if(item.getItemId() == R.id.favorite) {
             if(AlbumState.getSelectedItems().size() > 0) {
                 for (int i = 0; i < AlbumState.getSelectedItems().size(); i++) {
-                    Uri uri = Uri.fromFile(new File((String) AlbumState.getSelectedItems().get(i).get("path")));
+                    Uri uri = Uri.fromFile(new File(AlbumState.getSelectedItems().get(i).get("path")));
 
                     File selectedFile = new File(AlbumState.getSelectedItems().get(i).get("path"));
                     PhotoItem oldItem = new PhotoItem();
-                    String path = (String) AlbumState.getSelectedItems().get(i).get("path");
+                    String path = AlbumState.getSelectedItems().get(i).get("path");
                     String filename = path.substring(path.lastIndexOf('/') + 1);
                     oldItem.setName(filename);
-                    oldItem.setUrl((String) AlbumState.getSelectedItems().get(i).get("path"));
+                    oldItem.setUrl(AlbumState.getSelectedItems().get(i).get("path"));
 
                     final SharedPreferences prefs = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
@@ -83,7 +83,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
 
 
-                CustomViewPager  viewPager = (CustomViewPager) detailFragement.getView().findViewById(R.id.animal_view_pager);
+                CustomViewPager  viewPager = detailFragement.getView().findViewById(R.id.animal_view_pager);
                 PhotoPagerAdapter adapter = (PhotoPagerAdapter) viewPager.getAdapter();
                 PhotoItem tmpphoto = adapter.getPhoto(viewPager.getCurrentItem());
                 AlbumState.setCurrentPhoto(tmpphoto);
@@ -115,7 +115,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
             if(detailFragement != null && detailFragement.isVisible()) {
 
-                CustomViewPager  viewPager = (CustomViewPager) detailFragement.getView().findViewById(R.id.animal_view_pager);
+                CustomViewPager  viewPager = detailFragement.getView().findViewById(R.id.animal_view_pager);
                 PhotoPagerAdapter adapter = (PhotoPagerAdapter) viewPager.getAdapter();
                 PhotoItem tmpphoto = adapter.getPhoto(viewPager.getCurrentItem());
 
@@ -136,7 +136,7 @@ class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 Fragment detailFragement = activity.getSupportFragmentManager().findFragmentByTag("photoDetail");
                 PhotoItem photo;
                 if (detailFragement != null && detailFragement.isVisible()) {
-                    CustomViewPager  viewPager = (CustomViewPager) detailFragement.getView().findViewById(R.id.animal_view_pager);
+                    CustomViewPager  viewPager = detailFragement.getView().findViewById(R.id.animal_view_pager);
                     PhotoPagerAdapter adapter = (PhotoPagerAdapter) viewPager.getAdapter();
                     PhotoItem tmpphoto = adapter.getPhoto(viewPager.getCurrentItem());
                     photo = tmpphoto;
