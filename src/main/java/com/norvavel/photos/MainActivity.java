@@ -109,8 +109,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
             fragmentTransaction.replace(R.id.frame, fragment);
             fragmentTransaction.addToBackStack(null);
-            // fragment open transition
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // save the changes
             fragmentTransaction.commit();
         } else {
@@ -118,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             fragmentTransaction.setCustomAnimations(animationIn, animationOut, animationIn, animationOut);
             fragmentTransaction.replace(R.id.frame, fragment, tag);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
         }
 
@@ -457,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         if (requestCode == 111) {
             if (resultCode == Activity.RESULT_OK) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     File picturesDir = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES);
@@ -627,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.frame, albumFragment, "selectAlbumFragment");
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.setTransition(4097);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     // save the changes
                     fragmentTransaction.commit();
                 } catch (Exception e) {

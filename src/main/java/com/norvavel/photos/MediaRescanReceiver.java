@@ -19,7 +19,7 @@ class MediaRescanReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intentGallery = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intentGallery.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory("/Unsplash")));
             owner.sendBroadcast(intentGallery);

@@ -1,5 +1,6 @@
 package com.norvavel.photos;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -26,10 +27,10 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem it) {
-        this.owner.activity.getSharedPreferences("MyPrefsFile", 0);
+        this.owner.activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         // Preference "order" holds the grouping as a string code: "0" nothing, "1" day, "2" month,
         // "3" year, "4" album. Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = this.owner.activity.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences sharedPreferences = this.owner.activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if (it.getTitle().toString().equals("Day")) {
             it.setChecked(true);
