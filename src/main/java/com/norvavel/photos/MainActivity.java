@@ -833,7 +833,6 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     protected void onResume() {
         super.onResume();
-        PhotoGridFragment photoGridFragment = photoFragment;
         if (AlbumState.getCurrentPage() == Page.settings) {
             ((BottomNavigationView) findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_settings);
         }
