@@ -92,21 +92,21 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             // below can run before newly scanned files are indexed.
             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             MediaScannerConnection.scanFile(this.activity, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScanListener(this));
-            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Uri uri2 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-            Uri uri3 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            Uri uri4 = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
-            String str = "";
+            Uri externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri internalUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri externalVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            Uri internalVideoUri = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
+            String previousAlbum = "";
             // Hidden photos are kept in a folder inside the app's private storage
             if (AlbumState.getViewMode() == ViewMode.HIDDEN) {
-                // Hidden files live in "hid1" under getFilesDir, created if missing. uri and uri2
+                // Hidden files live in "hid1" under getFilesDir, created if missing. externalUri and internalUri
                 // are then replaced with that folder's file URI for the queries below.
                 File file = new File(this.activity.getFilesDir().getPath(), "/hid1/");
                 if (!file.isDirectory()) {
                     file.mkdirs();
                 }
-                uri2 = Uri.fromFile(file);
-                uri = Uri.fromFile(file);
+                internalUri = Uri.fromFile(file);
+                externalUri = Uri.fromFile(file);
                 try {
                     // listFiles can return null. That exception and any other are swallowed,
                     // keeping the entries added so far. Each hidden entry gets an empty album
@@ -114,38 +114,38 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                     File[] listFiles = file.listFiles();
                     for (int i = 0; i < listFiles.length; i++) {
                         ArrayList<HashMap<String, String>> arrayList = this.items;
-                        arrayList.add(GalleryUtils.createItemMap(str, listFiles[i].getPath(), str, GalleryUtils.formatTimestamp("12"), null));
+                        arrayList.add(GalleryUtils.createItemMap(previousAlbum, listFiles[i].getPath(), previousAlbum, GalleryUtils.formatTimestamp("12"), null));
                     }
                 } catch (Exception unused) {
                 }
             }
             // MediaStore date columns hold seconds since the epoch.
-            String[] strArr2 = {"_data", "bucket_display_name", "date_modified", "date_added"};
+            String[] projection = {"_data", "bucket_display_name", "date_modified", "date_added"};
             // Each cursor is sorted on its own, so the merged order is every row of the first
             // query followed by every row of the second, not one combined date order.
-            String str2 = AlbumState.isAscending() ? " asc" : " desc";
-            Cursor query = this.activity.getContentResolver().query(uri, strArr2, null, null, "date_added" + str2);
-            Cursor query2 = this.activity.getContentResolver().query(uri2, strArr2, null, null, "date_added" + str2);
-            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{query, query2});
-            // str3 is the previous date-group key and str the previous album name; both start
+            String sortDirection = AlbumState.isAscending() ? " asc" : " desc";
+            Cursor externalCursor = this.activity.getContentResolver().query(externalUri, projection, null, null, "date_added" + sortDirection);
+            Cursor internalCursor = this.activity.getContentResolver().query(internalUri, projection, null, null, "date_added" + sortDirection);
+            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
+            // previousGroupKey (the previous date-group key) and previousAlbum (the previous album name) both start
             // empty.
-            String str3 = str;
+            String previousGroupKey = previousAlbum;
             while (mergeCursor.moveToNext()) {
-                String string = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("_data"));
-                String string2 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("bucket_display_name"));
-                String string3 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_modified"));
+                String path = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("_data"));
+                String bucketName = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("bucket_display_name"));
+                String dateModified = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_modified"));
                 // When a mini thumbnail exists, its file path replaces the image path. The EXIF
                 // read and the favorites lookup below then use the thumbnail path.
-                Cursor queryMiniThumbnails = MediaStore.Images.Thumbnails.queryMiniThumbnails(this.activity.getContentResolver(), Uri.fromFile(new File(string)), 1, null);
+                Cursor queryMiniThumbnails = MediaStore.Images.Thumbnails.queryMiniThumbnails(this.activity.getContentResolver(), Uri.fromFile(new File(path)), MediaStore.Images.Thumbnails.MINI_KIND, null);
                 if (queryMiniThumbnails != null && queryMiniThumbnails.getCount() > 0) {
                     queryMiniThumbnails.moveToFirst();
-                    string = queryMiniThumbnails.getString(queryMiniThumbnails.getColumnIndex("_data"));
+                    path = queryMiniThumbnails.getString(queryMiniThumbnails.getColumnIndex("_data"));
                 }
-                String string4 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_added"));
+                String dateAdded = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_added"));
                 // A header entry (empty path) is inserted whenever the date group changes
                 if (!(AlbumState.getViewMode() == ViewMode.FAVORITES_UNGROUPED || (!AlbumState.isGroupByDay() && !AlbumState.isGroupByMonth() && !AlbumState.isGroupByYear()))) {
-                    new Date(Integer.parseInt(string4) * 1000);
-                    String formatTimestamp = GalleryUtils.formatTimestamp(string4);
+                    new Date(Integer.parseInt(dateAdded) * 1000);
+                    String formatTimestamp = GalleryUtils.formatTimestamp(dateAdded);
                     if (AlbumState.isGroupByDay() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
                         // The group key is a slice of the formatTimestamp text: characters [0,2)
                         // for day, [4,7) for month and [10,13) for year. Changing that text layout
@@ -160,31 +160,31 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                     }
                     // A header is added only when the key differs from the previous row's key. The
                     // first row gets a header unless its key is empty.
-                    if (!formatTimestamp.equals(str3)) {
-                        this.items.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
+                    if (!formatTimestamp.equals(previousGroupKey)) {
+                        this.items.add(GalleryUtils.createItemMap(bucketName, "", dateModified, GalleryUtils.formatTimestamp(dateModified), null));
                     }
-                    str3 = formatTimestamp;
+                    previousGroupKey = formatTimestamp;
                 }
                 // Rows arrive sorted by date, not album, so an album that reappears after another
                 // album gets a second header.
                 if (AlbumState.isGroupByAlbum() && AlbumState.getViewMode() != ViewMode.FAVORITES_UNGROUPED) {
-                    if (!java.util.Objects.equals(string2, str)) {
-                        this.items.add(GalleryUtils.createItemMap(string2, "", string3, GalleryUtils.formatTimestamp(string3), null));
+                    if (!java.util.Objects.equals(bucketName, previousAlbum)) {
+                        this.items.add(GalleryUtils.createItemMap(bucketName, "", dateModified, GalleryUtils.formatTimestamp(dateModified), null));
                     }
-                    str = string2;
+                    previousAlbum = bucketName;
                 }
                 // Location adds a header before every photo, not only on change. Its text is
                 // "longitude latitude", since getLatLong fills [latitude, longitude]. An
                 // IOException adds a header with a fixed marker text instead.
                 if (AlbumState.isGroupByLocation()) {
                     try {
-                        ExifInterface exifInterface = new ExifInterface(string);
-                        float[] fArr = new float[2];
-                        if (exifInterface.getLatLong(fArr)) {
-                            this.items.add(GalleryUtils.createItemMap(string2, "", new StringBuilder().append(fArr[1]).append(" ").append(fArr[0]).toString(), GalleryUtils.formatTimestamp(string3), null));
+                        ExifInterface exifInterface = new ExifInterface(path);
+                        float[] latLong = new float[2];
+                        if (exifInterface.getLatLong(latLong)) {
+                            this.items.add(GalleryUtils.createItemMap(bucketName, "", new StringBuilder().append(latLong[1]).append(" ").append(latLong[0]).toString(), GalleryUtils.formatTimestamp(dateModified), null));
                         }
                     } catch (IOException e) {
-                        this.items.add(GalleryUtils.createItemMap(string2, "", "zickokoot", GalleryUtils.formatTimestamp(string3), null));
+                        this.items.add(GalleryUtils.createItemMap(bucketName, "", "zickokoot", GalleryUtils.formatTimestamp(dateModified), null));
                     }
                 }
                 // In the favorites modes, a row is kept only when the boolean preference keyed by
@@ -194,14 +194,14 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
                     if (AlbumState.getViewMode() != ViewMode.HIDDEN) {
                         SharedPreferences sharedPreferences = this.activity.getSharedPreferences("MyPrefsFile", 0);
                         sharedPreferences.getString("name", "No name defined");
-                        if (sharedPreferences.getBoolean(string, false)) {
-                            this.items.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                        if (sharedPreferences.getBoolean(path, false)) {
+                            this.items.add(GalleryUtils.createItemMap(bucketName, path, dateModified, GalleryUtils.formatTimestamp(dateModified), null));
                         }
                     }
                 } else if (AlbumState.getAlbumFilter().equals("")) {
-                    this.items.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
-                } else if (AlbumState.getAlbumFilter().equals(string2)) {
-                    this.items.add(GalleryUtils.createItemMap(string2, string, string3, GalleryUtils.formatTimestamp(string3), null));
+                    this.items.add(GalleryUtils.createItemMap(bucketName, path, dateModified, GalleryUtils.formatTimestamp(dateModified), null));
+                } else if (AlbumState.getAlbumFilter().equals(bucketName)) {
+                    this.items.add(GalleryUtils.createItemMap(bucketName, path, dateModified, GalleryUtils.formatTimestamp(dateModified), null));
                 }
             }
             // The album filter applies to one load only and is cleared afterwards, so the next
