@@ -245,10 +245,10 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation.setDuration(250);
             alphaAnimation.setFillAfter(true);
-            View findViewById = getActivity().findViewById(R.id.backButton);
-            View findViewById2 = getActivity().findViewById(R.id.imageDetailButton);
-            findViewById.startAnimation(alphaAnimation);
-            findViewById2.startAnimation(alphaAnimation);
+            View backButton = getActivity().findViewById(R.id.backButton);
+            View imageDetailButton = getActivity().findViewById(R.id.imageDetailButton);
+            backButton.startAnimation(alphaAnimation);
+            imageDetailButton.startAnimation(alphaAnimation);
             // Only ALBUM mode switches to ALBUM_DETAIL; other modes stay as they are.
             if (AlbumState.getViewMode() == ViewMode.ALBUM) {
                 AlbumState.setViewMode(ViewMode.ALBUM_DETAIL);
@@ -291,8 +291,8 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             getActivity().findViewById(R.id.deleteButton).setVisibility(View.VISIBLE);
             // Only the currently attached child views are touched; recycled or off-screen cells
             // keep their state until rebound.
-            for (int i2 = 0; i2 < this.gridView.getChildCount(); i2++) {
-                this.gridView.getChildAt(i2).findViewById(R.id.selected_image).setVisibility(View.INVISIBLE);
+            for (int j = 0; j < this.gridView.getChildCount(); j++) {
+                this.gridView.getChildAt(j).findViewById(R.id.selected_image).setVisibility(View.INVISIBLE);
             }
             if (AlbumState.isSelected(this.photoItems.get(i))) {
                 AlbumState.deselect(this.photoItems.get(i));
@@ -354,11 +354,11 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
             // Only the first result is checked; 0 is PackageManager.PERMISSION_GRANTED.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 this.loadTask = new LoadPhotosTask();
                 this.loadTask.execute(new String[0]);
             } else {
