@@ -66,39 +66,39 @@ public class SelectAlbumFragment extends Fragment {
             // Both scans are asynchronous; the query below does not wait for them.
             getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             MediaScannerConnection.scanFile(SelectAlbumFragment.this.getContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, null, new ScanCallback(this));
-            Uri ImageColumns = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Uri allImages = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri internalUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             // "_data" is the file path and "bucket_display_name" the folder name used as the album
             // name.
             String[] projection = new String[]{"_data", "bucket_display_name", "date_modified"};
             Cursor cur = null;
            // The selection closes the WHERE clause early to group rows by bucket
            try {
-               Cursor cur1 = SelectAlbumFragment.this.getActivity().getContentResolver().query(ImageColumns, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
-               Cursor cur2 = SelectAlbumFragment.this.getActivity().getContentResolver().query(allImages, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
+               Cursor externalCursor = SelectAlbumFragment.this.getActivity().getContentResolver().query(externalUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
+               Cursor internalCursor = SelectAlbumFragment.this.getActivity().getContentResolver().query(internalUri, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
                // External and internal results are read as one cursor, external rows first.
-               MergeCursor mergeCursor = new MergeCursor(new Cursor[]{cur1, cur2});
+               MergeCursor mergeCursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
                cur = mergeCursor;
            } catch (Exception e) {
-               Cursor cur1 = SelectAlbumFragment.this.getActivity().getContentResolver().query(ImageColumns, projection, "", null, null);
-               Cursor cur2 = SelectAlbumFragment.this.getActivity().getContentResolver().query(allImages, projection, "", null, null);
-               MergeCursor mergeCursor = new MergeCursor(new Cursor[]{cur1, cur2});
+               Cursor externalCursor = SelectAlbumFragment.this.getActivity().getContentResolver().query(externalUri, projection, "", null, null);
+               Cursor internalCursor = SelectAlbumFragment.this.getActivity().getContentResolver().query(internalUri, projection, "", null, null);
+               MergeCursor mergeCursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
                cur = mergeCursor;
            }
-            // Here date holds the bucket name, and albumId collects the bucket names already
+            // addedBuckets collects the bucket names already
             // added.
-            String date = "";
-            ArrayList<String> albumId = new ArrayList();
-            String date2 = null;
+            String bucket = "";
+            ArrayList<String> addedBuckets = new ArrayList();
+            String dateModified = null;
             while (cur.moveToNext()) {
-                String albumId2 = cur.getString(cur.getColumnIndexOrThrow("_data"));
-                date = cur.getString(cur.getColumnIndexOrThrow("bucket_display_name"));
-                date2 = cur.getString(cur.getColumnIndexOrThrow("date_modified"));
+                String path = cur.getString(cur.getColumnIndexOrThrow("_data"));
+                bucket = cur.getString(cur.getColumnIndexOrThrow("bucket_display_name"));
+                dateModified = cur.getString(cur.getColumnIndexOrThrow("date_modified"));
                 // countPhotos runs for every row, including buckets that were already added.
-                String count = GalleryUtils.countPhotos(SelectAlbumFragment.this.getActivity().getApplicationContext(), date);
-                if (!albumId.contains(date)) {
-                    SelectAlbumFragment.this.albums.add(GalleryUtils.createItemMap(date, albumId2, date2, GalleryUtils.formatTimestamp(date2), count));
-                    albumId.add(date);
+                String count = GalleryUtils.countPhotos(SelectAlbumFragment.this.getActivity().getApplicationContext(), bucket);
+                if (!addedBuckets.contains(bucket)) {
+                    SelectAlbumFragment.this.albums.add(GalleryUtils.createItemMap(bucket, path, dateModified, GalleryUtils.formatTimestamp(dateModified), count));
+                    addedBuckets.add(bucket);
                 }
             }
             cur.close();
@@ -106,7 +106,7 @@ public class SelectAlbumFragment extends Fragment {
             // Appended after sorting so it stays last, which AlbumItemClickListener relies on. Its
             // empty path marks it for the adapters. Its date is the last row's date_modified, or
             // null when no rows were read.
-            SelectAlbumFragment.this.albums.add(GalleryUtils.createItemMap("", "", date2, GalleryUtils.formatTimestamp(date2), ""));
+            SelectAlbumFragment.this.albums.add(GalleryUtils.createItemMap("", "", dateModified, GalleryUtils.formatTimestamp(dateModified), ""));
             return "";
         }
 
@@ -190,18 +190,17 @@ public class SelectAlbumFragment extends Fragment {
             holder.thumbnail.setId(position);
             holder.titleView.setId(position);
             holder.dateView.setId(position);
-            HashMap<String, String> song = new HashMap();
-            song = (HashMap) this.data.get(position);
-            if (((String) song.get("path")).equals("")) {
+            HashMap<String, String> album = this.data.get(position);
+            if (album.get("path").equals("")) {
                 holder.dateView.setText("");
                 holder.dateView.setVisibility(View.GONE);
                 holder.titleView.setText("Create new album");
             } else {
                 try {
                     holder.dateView.setVisibility(View.VISIBLE);
-                    holder.dateView.setText((CharSequence) song.get("album_name"));
-                    holder.titleView.setText((CharSequence) song.get("date"));
-                    Glide.with(this.activity).load(new File((String) song.get("path"))).into(holder.thumbnail);
+                    holder.dateView.setText(album.get("album_name"));
+                    holder.titleView.setText(album.get("date"));
+                    Glide.with(this.activity).load(new File(album.get("path"))).into(holder.thumbnail);
                 } catch (Exception e) {
                 }
             }
@@ -213,8 +212,8 @@ public class SelectAlbumFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view;
-        View backBtn1;
-        View backBtn2;
+        View backButton;
+        View imageDetailButton;
         // Outside selection mode the back button is shown; in selection mode the selected, share
         // and delete buttons are shown.
         if (!AlbumState.isSelectionMode()) {
@@ -239,10 +238,10 @@ public class SelectAlbumFragment extends Fragment {
         // are VISIBLE.
         alphaAnimation.setFillAfter(true);
         if (!AlbumState.isSelectionMode()) {
-            backBtn1 = getActivity().findViewById(R.id.backButton);
-            backBtn2 = getActivity().findViewById(R.id.imageDetailButton);
-            backBtn1.startAnimation(alphaAnimation);
-            backBtn2.startAnimation(alphaAnimation);
+            backButton = getActivity().findViewById(R.id.backButton);
+            imageDetailButton = getActivity().findViewById(R.id.imageDetailButton);
+            backButton.startAnimation(alphaAnimation);
+            imageDetailButton.startAnimation(alphaAnimation);
             AlbumState.setSingleImageMove(true);
         } else {
             getActivity().findViewById(R.id.selectedTopButtoon).startAnimation(alphaAnimation);
