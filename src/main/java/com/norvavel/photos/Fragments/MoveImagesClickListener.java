@@ -81,27 +81,27 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
         // before use.
         PhotoItem currentItem = new PhotoItem();
         String file_name;
-        File sourceFile = null;
+        File targetFile;
         File destinationFile;
 
 
-        String state = Environment.getExternalStorageDirectory().toString();
+        String storageRoot = Environment.getExternalStorageDirectory().toString();
         // Example: album "Trips" gives <external storage>/appname/media/Trips.
         String targetDir = "/appname/media/" + this.albumName;
 
-        final File parentFile = new File(state, targetDir);
+        final File parentFile = new File(storageRoot, targetDir);
         // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
         if (!AlbumState.isSelectionMode()) {
 
             currentItem = AlbumState.getCurrentPhoto();
-            sourceFile = new File(parentFile, currentItem.getName());
-            String file = currentItem.getUrl();
-            File f = new File(file);
+            targetFile = new File(parentFile, currentItem.getName());
+            String sourcePath = currentItem.getUrl();
+            File sourceFile = new File(sourcePath);
 
             // A target path equal to the source path means the image is already in this album. The
             // method returns before anything is copied or deleted, and the buttons stay hidden.
-            if (sourceFile.getAbsolutePath().equals(f.getAbsolutePath())) {
+            if (targetFile.getAbsolutePath().equals(sourceFile.getAbsolutePath())) {
                 Toast.makeText(host.owner.task
                                 .fragment
                                 .getContext(),
@@ -119,7 +119,7 @@ class MoveImagesClickListener implements DialogInterface.OnClickListener {
             try {
 
                 host.owner.task
-                        .copyFile(f, destinationFile);
+                        .copyFile(sourceFile, destinationFile);
             } catch (Exception e) {
                 failedCopies.add(currentItem.getUrl());
 
