@@ -64,12 +64,12 @@ class MoveImageListener implements DialogInterface.OnClickListener {
         // Outside selection mode, only the photo from AlbumState.getCurrentPhoto() is handled.
         if (!AlbumState.isSelectionMode()) {
             pItem = AlbumState.getCurrentPhoto();
-            File from = new File(myDir, pItem.getName());
-            File to = new File(pItem.getUrl());
+            File target = new File(myDir, pItem.getName());
+            File source = new File(pItem.getUrl());
             // An equal path means the photo already lives in this album. Copying it would open the
             // source with FileOutputStream and truncate it before reading. Returning here also
             // skips the delete step.
-            if (from.getAbsolutePath().equals(to.getAbsolutePath())) {
+            if (target.getAbsolutePath().equals(source.getAbsolutePath())) {
                 Toast.makeText(this.parent.task.fragment.getContext(), "Please select different album", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -101,9 +101,9 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                 // "a.jpg". A path without '/' is kept whole, because lastIndexOf returns -1.
                 pItem.setName(selectedFile.substring(selectedFile.lastIndexOf('/') + 1));
                 pItem.setUrl((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path"));
-                File from = new File(myDir, pItem.getName());
-                File to = new File(pItem.getUrl());
-                if (!from.getAbsolutePath().equals(to.getAbsolutePath())) {
+                File target = new File(myDir, pItem.getName());
+                File source = new File(pItem.getUrl());
+                if (!target.getAbsolutePath().equals(source.getAbsolutePath())) {
                     try {
                         this.parent.task.copyFile(new File(pItem.getUrl()), new File(myDir, pItem.getName()));
                     }catch (Exception e){
