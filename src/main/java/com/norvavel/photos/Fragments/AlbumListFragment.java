@@ -49,10 +49,10 @@ public class AlbumListFragment extends Fragment {
 
         gridView = (GridView) getView().findViewById(R.id.galleryGridView);
         // Screen width in dp. Example: 720px at 320dpi gives 360dp.
-        float testi = (float) (getResources().getDisplayMetrics().widthPixels / (getActivity().getApplicationContext().getResources().getDisplayMetrics().densityDpi / 160f));
+        float dpWidth = (float) (getResources().getDisplayMetrics().widthPixels / (getActivity().getApplicationContext().getResources().getDisplayMetrics().densityDpi / 160f));
 
-        if (testi < 360) {
-            float width = GalleryUtils.dpToPx((testi - 17) / 2, getActivity().getApplicationContext());
+        if (dpWidth < 360) {
+            float width = GalleryUtils.dpToPx((dpWidth - 17) / 2, getActivity().getApplicationContext());
             gridView.setColumnWidth(Math.round(width));
         }
 

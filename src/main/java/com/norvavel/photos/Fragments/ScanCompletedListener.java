@@ -20,7 +20,7 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
      * its load clears the filter afterwards.
      */
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         androidx.fragment.app.FragmentManager supportFragmentManager = this.owner.host.owner.task.fragment.getActivity().getSupportFragmentManager();
         this.owner.host.owner.task.fragment.getActivity().getSupportFragmentManager().findFragmentByTag("");
         AlbumState.setAlbumFilter(this.owner.albumName);
