@@ -31,10 +31,10 @@ class BackupPasswordDialogListener implements DialogInterface.OnClickListener {
                     ((EditText) view.findViewById(R.id.etComments)).getText().toString());
             owner.prefsEditor.apply();
             owner.owner.backupPassword = ((EditText) view.findViewById(R.id.etComments)).getText().toString();
-            String hidFolder = owner.owner.getActivity().getFilesDir().getPath();
-            File hid1 = new File(hidFolder, "/hid1/");
-            if (!hid1.isDirectory()) {
-                hid1.mkdirs();
+            String filesDirPath = owner.owner.getActivity().getFilesDir().getPath();
+            File hiddenFolder = new File(filesDirPath, "/hid1/");
+            if (!hiddenFolder.isDirectory()) {
+                hiddenFolder.mkdirs();
             }
             FragmentTransaction ft = owner.owner.getActivity().getSupportFragmentManager().beginTransaction();
             Fragment fragment = new PhotoGridFragment();

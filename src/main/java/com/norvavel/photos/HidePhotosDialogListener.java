@@ -49,24 +49,24 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
         bottomNavigationView.setSelectedItemId(R.id.navigation_settings);
 
         // Copy the photos into the app's private folder
-        String hidFolder = owner.activity.getFilesDir().getPath();
-        File hid1 = new File(hidFolder, "/hid1/");
+        String filesDirPath = owner.activity.getFilesDir().getPath();
+        File hiddenFolder = new File(filesDirPath, "/hid1/");
 
-        if (!hid1.isDirectory()) {
-            hid1.mkdirs();
+        if (!hiddenFolder.isDirectory()) {
+            hiddenFolder.mkdirs();
         }
         // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
 
         if (!AlbumState.isSelectionMode()) {
             try {
-                owner.activity.copyFile(new File(photo.getUrl()), new File(hid1, photo.getName()));
+                owner.activity.copyFile(new File(photo.getUrl()), new File(hiddenFolder, photo.getName()));
             } catch (Exception e) {
                 failedCopies.add(photo.getUrl());
                 Toast.makeText(owner.activity.getApplicationContext(), "Ok nebavi" +
                         e.getMessage(), Toast.LENGTH_LONG).show();
             }
-            String filePath = new File(hid1, photo.getName()).getAbsolutePath();
+            String filePath = new File(hiddenFolder, photo.getName()).getAbsolutePath();
             MediaScannerConnection.scanFile(owner.activity, new String[] {filePath},
                     null, new EmptyScanListener(this));
         } else {
@@ -77,19 +77,19 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
                 String filename = path.substring(path.lastIndexOf('/') + 1);
                 photo.setName(filename);
                 photo.setUrl((String) AlbumState.getSelectedItems().get(i).get("path"));
-                String filePath1 = new File(hid1, photo.getName()).getAbsolutePath();
-                String filePath2 = new File(photo.getUrl()).getAbsolutePath();
+                String hiddenPath = new File(hiddenFolder, photo.getName()).getAbsolutePath();
+                String originalPath = new File(photo.getUrl()).getAbsolutePath();
 
-                if (!filePath1.equals(filePath2)) {
+                if (!hiddenPath.equals(originalPath)) {
                     try {
-                        owner.activity.copyFile(new File(photo.getUrl()), new File(hid1, photo.getName()));
+                        owner.activity.copyFile(new File(photo.getUrl()), new File(hiddenFolder, photo.getName()));
                     } catch (Exception e) {
                         failedCopies.add(photo.getUrl());
                         Toast.makeText(owner.activity, "Ok nebavi" +
                                 e.getMessage(), Toast.LENGTH_LONG).show();
                     }
-                    String filePathh = new File(hid1, photo.getName()).getAbsolutePath();
-                    MediaScannerConnection.scanFile(owner.activity, new String[]{filePathh},
+                    String copiedPath = new File(hiddenFolder, photo.getName()).getAbsolutePath();
+                    MediaScannerConnection.scanFile(owner.activity, new String[]{copiedPath},
                             null, new LastItemScanListener(this, i));
                 }
 
@@ -136,10 +136,10 @@ class HidePhotosDialogListener implements DialogInterface.OnClickListener {
                     String filename = path.substring(path.lastIndexOf('/') + 1);
                     photo.setName(filename);
                     photo.setUrl((String) AlbumState.getSelectedItems().get(i).get("path"));
-                    String filePath1 = new File(hid1, photo.getName()).getAbsolutePath();
-                    String filePath2 = new File(photo.getUrl()).getAbsolutePath();
+                    String hiddenPath = new File(hiddenFolder, photo.getName()).getAbsolutePath();
+                    String originalPath = new File(photo.getUrl()).getAbsolutePath();
 
-                    if (!filePath1.equals(filePath2) && !failedCopies.contains(photo.getUrl())) {
+                    if (!hiddenPath.equals(originalPath) && !failedCopies.contains(photo.getUrl())) {
                         if (fdelete.exists()) {
                             if (fdelete.delete()) {
                                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
