@@ -37,30 +37,30 @@ class MoveToAlbumDialogListener implements DialogInterface.OnClickListener {
         String path = Environment.getExternalStorageDirectory().toString();
         // The album name is read here and cleared right away, so each name is used for one move
         // only.
-        File file1 = new File(path, "/appname/media/" + AlbumState.getAlbumName()+"/");
+        File albumFolder = new File(path, "/appname/media/" + AlbumState.getAlbumName()+"/");
         AlbumState.setAlbumName("");
-        if (!file1.isDirectory()) {
-            file1.mkdirs();
+        if (!albumFolder.isDirectory()) {
+            albumFolder.mkdirs();
         }
         // Originals whose copy failed are not deleted below.
         ArrayList<String> failedCopies = new ArrayList<>();
         for (int i = 0; i < AlbumState.getSelectedItems().size(); i++) {
             PhotoItem photoItem = new PhotoItem();
-            String path1 = AlbumState.getSelectedItems().get(i).get("path");
+            String selectedPath = AlbumState.getSelectedItems().get(i).get("path");
             // The name is the text after the last '/', so "/x/a.jpg" gives "a.jpg". A path without
             // '/' gives the whole path, because -1 + 1 is 0.
-            photoItem.setName(path1.substring(path1.lastIndexOf('/') + 1));
+            photoItem.setName(selectedPath.substring(selectedPath.lastIndexOf('/') + 1));
             photoItem.setUrl(AlbumState.getSelectedItems().get(i).get("path"));
             // A failed copy is caught per photo and shown as a toast, and the loop continues.
             try {
-                owner.copyFile(new File(photoItem.getUrl()), new File(file1, photoItem.getName()));
+                owner.copyFile(new File(photoItem.getUrl()), new File(albumFolder, photoItem.getName()));
             }catch (Exception e){
                 failedCopies.add(photoItem.getUrl());
                 Toast.makeText(owner.getApplicationContext(), "Ok nebavi" + e.getMessage() ,
                         Toast.LENGTH_LONG).show();
             }
             // The scan is requested even when the copy above threw.
-            final String absolutePath =  new File(file1, photoItem.getName()).getAbsolutePath();
+            final String absolutePath =  new File(albumFolder, photoItem.getName()).getAbsolutePath();
             // Tell the media scanner about the new file
             MediaScannerConnection.scanFile(owner, new String[] {absolutePath}, null,
                     new ScanToastListener(this));
