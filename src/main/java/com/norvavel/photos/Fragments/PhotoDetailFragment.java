@@ -20,11 +20,11 @@ public class PhotoDetailFragment extends androidx.fragment.app.Fragment {
      * Only the item's URL and the transition name go into the arguments, so they survive fragment
      * recreation. onViewCreated loads the URL as a local File path.
      */
-    public static PhotoDetailFragment newInstance(PhotoItem imageItem, String str) {
+    public static PhotoDetailFragment newInstance(PhotoItem imageItem, String transitionName) {
         PhotoDetailFragment photoDetailFragment = new PhotoDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("image_item", imageItem.getUrl());
-        bundle.putString("transition_name", str);
+        bundle.putString("transition_name", transitionName);
         photoDetailFragment.setArguments(bundle);
         return photoDetailFragment;
     }
@@ -59,11 +59,11 @@ public class PhotoDetailFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        String string = getArguments().getString("image_item");
-        String string2 = getArguments().getString("transition_name");
+        String imagePath = getArguments().getString("image_item");
+        String transitionName = getArguments().getString("transition_name");
         PhotoView photoView = (PhotoView) view.findViewById(R.id.detail_image);
         if (Build.VERSION.SDK_INT >= 21) {
-            photoView.setTransitionName(string2);
+            photoView.setTransitionName(transitionName);
         }
         this.detailImage = photoView;
         // The image and the root view both start invisible; LayoutChangeListener decides when the
@@ -71,6 +71,6 @@ public class PhotoDetailFragment extends androidx.fragment.app.Fragment {
         photoView.setVisibility(4);
         view.setVisibility(4);
         photoView.addOnLayoutChangeListener(new LayoutChangeListener(this,photoView));
-        Glide.with(getContext()).load(new File(string)).into(photoView);
+        Glide.with(getContext()).load(new File(imagePath)).into(photoView);
     }
 }
