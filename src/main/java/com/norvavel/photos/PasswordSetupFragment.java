@@ -64,10 +64,10 @@ public class PasswordSetupFragment extends Fragment implements AdapterView.OnIte
             edit.apply();
         }
         //Creating the ArrayAdapter instance having the country list
-        ArrayAdapter aa = new CountryAdapter(this, getContext(), R.layout.spinner_item, country);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter adapter = new CountryAdapter(this, getContext(), R.layout.spinner_item, country);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(adapter);
         // Selects the prompt entry, which is index 4 of 5.
         spin.setSelection(country.length - 1);
 

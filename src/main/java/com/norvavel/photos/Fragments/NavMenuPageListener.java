@@ -19,9 +19,9 @@ class NavMenuPageListener implements ViewPager.OnPageChangeListener {
     final GalleryFragment fragment;
     final ArrayList photos;
 
-    NavMenuPageListener(GalleryFragment fragment, ArrayList list) {
+    NavMenuPageListener(GalleryFragment fragment, ArrayList photos) {
         this.fragment = fragment;
-        this.photos = list;
+        this.photos = photos;
     }
 
     @Override
