@@ -27,9 +27,9 @@ class LastItemScanListener implements MediaScannerConnection.OnScanCompletedList
         if (position == AlbumState.getSelectedItems().size() - 1) {
             FragmentManager manager = holder.owner.activity.getSupportFragmentManager();
             Fragment fragment = holder.owner.activity.getSupportFragmentManager().findFragmentByTag("");
-            CheckBox rememberChoice = (CheckBox) holder.dialogView.findViewById(R.id.radio);
+            CheckBox moveCheckBox = holder.dialogView.findViewById(R.id.radio);
             //если параметр не указан, что запомнить и не забывать
-            if (!rememberChoice.isChecked()) {
+            if (!moveCheckBox.isChecked()) {
                 AlbumState.setSelectionMode(false);//снять флаг выделения
                 FragmentTransaction settings = manager.beginTransaction();
                 settings.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
