@@ -36,7 +36,7 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
             it.setChecked(true);
             AlbumState.setGroupByDay(true);
             // apply() writes to disk asynchronously. The AlbumState setter just above is what
-            // changes the in-memory grouping before refreshGallery runs.
+            // changes the in-memory grouping before refreshPhotoFragment runs.
             edit.putString("order", "1");
             edit.apply();
             this.owner.activity.refreshPhotoFragment();

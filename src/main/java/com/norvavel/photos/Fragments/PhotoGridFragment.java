@@ -99,8 +99,8 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             String previousAlbum = "";
             // Hidden photos are kept in a folder inside the app's private storage
             if (AlbumState.getViewMode() == ViewMode.HIDDEN) {
-                // Hidden files live in "hid1" under getFilesDir, created if missing. externalUri and internalUri
-                // are then replaced with that folder's file URI for the queries below.
+                // Hidden files live in "hid1" under getFilesDir, created if missing. externalUri and
+                // internalUri are then replaced with that folder's file URI for the queries below.
                 File file = new File(this.activity.getFilesDir().getPath(), "/hid1/");
                 if (!file.isDirectory()) {
                     file.mkdirs();
@@ -127,8 +127,8 @@ public class PhotoGridFragment extends androidx.fragment.app.Fragment implements
             Cursor externalCursor = this.activity.getContentResolver().query(externalUri, projection, null, null, "date_added" + sortDirection);
             Cursor internalCursor = this.activity.getContentResolver().query(internalUri, projection, null, null, "date_added" + sortDirection);
             MergeCursor mergeCursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
-            // previousGroupKey (the previous date-group key) and previousAlbum (the previous album name) both start
-            // empty.
+            // previousGroupKey (the previous date-group key) and previousAlbum (the previous album
+            // name) both start empty.
             String previousGroupKey = previousAlbum;
             while (mergeCursor.moveToNext()) {
                 String path = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("_data"));

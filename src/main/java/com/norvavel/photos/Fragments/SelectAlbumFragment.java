@@ -85,8 +85,7 @@ public class SelectAlbumFragment extends Fragment {
                MergeCursor mergeCursor = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
                cur = mergeCursor;
            }
-            // addedBuckets collects the bucket names already
-            // added.
+            // addedBuckets collects the bucket names already added.
             String bucket = "";
             ArrayList<String> addedBuckets = new ArrayList();
             String dateModified = null;
