@@ -29,9 +29,8 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             alertDialog.setCancelable(false);
             alertDialog.setView(view);
             EditText etComments = (EditText) alertDialog.findViewById(R.id.etComments);
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            alertDialog.setButton(-1, (CharSequence) "OK", new AlbumNameClickListener(this, view, position));
-            alertDialog.setButton(-2, (CharSequence) "Cancel", new NoOpClickListener(this));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new AlbumNameClickListener(this, view, position));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new NoOpClickListener(this));
             alertDialog.show();
             return;
         }
@@ -41,8 +40,8 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         alertDialog.setCancelable(false);
         alertDialog.setView(view);
         // The inflated dialog view is passed along so MoveImageListener can read its checkbox.
-        alertDialog.setButton(-1, (CharSequence) "OK", new MoveImageListener(this, position, view));
-        alertDialog.setButton(-2, (CharSequence) "Cancel", new CancelDialogListener(this));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new MoveImageListener(this, position, view));
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CancelDialogListener(this));
         alertDialog.show();
     }
 }

@@ -52,15 +52,15 @@ class AlbumListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             vi = LayoutInflater.from(this.activity).inflate(R.layout.album_row, parent, false);
             holder.thumbnail = (ImageView) vi.findViewById(R.id.galleryImage);
-            holder.titleView = (TextView) vi.findViewById(R.id.gallery_count);
-            holder.dateView = (TextView) vi.findViewById(R.id.gallery_title);
+            holder.dateView = vi.findViewById(R.id.gallery_count);
+            holder.titleView = vi.findViewById(R.id.gallery_title);
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.thumbnail.setId(position);
-        holder.titleView.setId(position);
         holder.dateView.setId(position);
+        holder.titleView.setId(position);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
@@ -78,14 +78,14 @@ class AlbumListAdapter extends BaseAdapter {
         // An empty path marks the trailing "Create new album" entry, whose second text line is
         // hidden.
         if (((String) song.get("path")).equals("")) {
-            holder.dateView.setText("");
-            holder.dateView.setVisibility(View.GONE);
-            holder.titleView.setText("Create new album");
+            holder.titleView.setText("");
+            holder.titleView.setVisibility(View.GONE);
+            holder.dateView.setText("Create new album");
         } else {
             // If anything here throws, the row keeps whatever text was already set.
             try {
-                holder.dateView.setText((CharSequence) song.get("album_name"));
-                holder.titleView.setText((CharSequence) song.get("date"));
+                holder.titleView.setText(song.get("album_name"));
+                holder.dateView.setText(song.get("date"));
                 Glide.with(this.activity).load(new File((String) song.get("path"))).into(holder.thumbnail);
             } catch (Exception e) {
             }

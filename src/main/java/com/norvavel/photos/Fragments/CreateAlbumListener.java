@@ -40,7 +40,7 @@ class CreateAlbumListener implements DialogInterface.OnClickListener {
         FragmentTransaction fragmentTransaction = this.fManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame, new SelectPhotosFragment(), "selectPhotoFragment");
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
     }
 }

@@ -19,7 +19,6 @@ import com.norvavel.photos.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import qqq.AlbumState;
 
@@ -96,11 +95,11 @@ class MoveImageListener implements DialogInterface.OnClickListener {
             // Each selected entry is a map whose "path" key holds the full file path.
             for (int i = 0; i < AlbumState.getSelectedItems().size(); i++) {
                 pItem = new PhotoItem();
-                String selectedFile = (String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path");
+                String selectedFile = AlbumState.getSelectedItems().get(i).get("path");
                 // The name is the text after the last '/', e.g. "/sdcard/DCIM/a.jpg" gives
                 // "a.jpg". A path without '/' is kept whole, because lastIndexOf returns -1.
                 pItem.setName(selectedFile.substring(selectedFile.lastIndexOf('/') + 1));
-                pItem.setUrl((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path"));
+                pItem.setUrl(AlbumState.getSelectedItems().get(i).get("path"));
                 File target = new File(myDir, pItem.getName());
                 File source = new File(pItem.getUrl());
                 if (!target.getAbsolutePath().equals(source.getAbsolutePath())) {
@@ -117,7 +116,7 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                 } else {
                     // An item already in the target album is dropped from the selection instead of
                     // being copied, and the next item takes its index.
-                    AlbumState.deselect((HashMap) AlbumState.getSelectedItems().get(i));
+                    AlbumState.deselect(AlbumState.getSelectedItems().get(i));
                     i--;
                     // Once the selection is empty, the photo grid opens for the target album,
                     // which is recorded as the current album first.
@@ -128,7 +127,7 @@ class MoveImageListener implements DialogInterface.OnClickListener {
                         FragmentTransaction fragmentTransaction = fManager.beginTransaction();
                         fragmentTransaction.replace(R.id.frame, new PhotoGridFragment(), "photoFragment");
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.setTransition(4097);
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         fragmentTransaction.commit();
                     }
                 }
@@ -166,13 +165,13 @@ class MoveImageListener implements DialogInterface.OnClickListener {
             // In selection mode, only items whose album_name differs from the target are deleted.
             // Items already in the target are kept.
             for (int i = 0; i < AlbumState.getSelectedItems().size(); i++) {
-                Uri fileUri = Uri.fromFile(new File((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path")));
-                File fdlete = new File((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path"));
+                Uri fileUri = Uri.fromFile(new File(AlbumState.getSelectedItems().get(i).get("path")));
+                File fdlete = new File(AlbumState.getSelectedItems().get(i).get("path"));
                 PhotoItem item = new PhotoItem();
-                String selectedFile = (String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path");
+                String selectedFile = AlbumState.getSelectedItems().get(i).get("path");
                 item.setName(selectedFile.substring(selectedFile.lastIndexOf('/') + 1));
-                item.setUrl((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("path"));
-                if (!((String) ((HashMap) AlbumState.getSelectedItems().get(i)).get("album_name")).equals(this.parent.task.fragment.albums.get(this.position).get("album_name"))) {
+                item.setUrl(AlbumState.getSelectedItems().get(i).get("path"));
+                if (!AlbumState.getSelectedItems().get(i).get("album_name").equals(this.parent.task.fragment.albums.get(this.position).get("album_name"))) {
                     if (fdlete.exists() && !failedCopies.contains(item.getUrl()) && fdlete.delete()) {
                         if (Build.VERSION.SDK_INT >= 19) {
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

@@ -180,25 +180,25 @@ public class SelectAlbumFragment extends Fragment {
                 holder = new ViewHolder();
                 vi = LayoutInflater.from(this.activity).inflate(R.layout.select_album_row, parent, false);
                 holder.thumbnail = (ImageView) vi.findViewById(R.id.galleryImage);
-                holder.titleView = (TextView) vi.findViewById(R.id.gallery_count);
-                holder.dateView = (TextView) vi.findViewById(R.id.gallery_title);
+                holder.dateView = vi.findViewById(R.id.gallery_count);
+                holder.titleView = vi.findViewById(R.id.gallery_title);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.thumbnail.setId(position);
-            holder.titleView.setId(position);
             holder.dateView.setId(position);
+            holder.titleView.setId(position);
             HashMap<String, String> album = this.data.get(position);
             if (album.get("path").equals("")) {
-                holder.dateView.setText("");
-                holder.dateView.setVisibility(View.GONE);
-                holder.titleView.setText("Create new album");
+                holder.titleView.setText("");
+                holder.titleView.setVisibility(View.GONE);
+                holder.dateView.setText("Create new album");
             } else {
                 try {
-                    holder.dateView.setVisibility(View.VISIBLE);
-                    holder.dateView.setText(album.get("album_name"));
-                    holder.titleView.setText(album.get("date"));
+                    holder.titleView.setVisibility(View.VISIBLE);
+                    holder.titleView.setText(album.get("album_name"));
+                    holder.dateView.setText(album.get("date"));
                     Glide.with(this.activity).load(new File(album.get("path"))).into(holder.thumbnail);
                 } catch (Exception e) {
                 }
